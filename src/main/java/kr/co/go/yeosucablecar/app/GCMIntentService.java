@@ -197,7 +197,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
         Intent intent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
         intent.putExtra("badge_count_package_name", getPackageName());
-        intent.putExtra("badge_count_class_name", "kr.co.go.travel.app.view.IntroActivity");
+        intent.putExtra("badge_count_class_name", "kr.co.go.yeosucablecar.app.view.IntroActivity");
         intent.putExtra("badge_count", BadgeCount);
         if(Build.VERSION.SDK_INT> Build.VERSION_CODES.GINGERBREAD_MR1){
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);

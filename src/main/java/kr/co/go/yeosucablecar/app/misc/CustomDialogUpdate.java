@@ -50,7 +50,7 @@ public class CustomDialogUpdate extends Activity implements View.OnClickListener
                         Log.d("customalert","okbtn");
                         // 마켓의 앱 상세 화면으로 이동
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse("market://details?id=kr.co.go.travel.app"));
+                        intent.setData(Uri.parse("market://details?id=" + getPackageName()));
                         // The dialog is not dismissed, so the prompt is still showing when the
                         // user returns from the store.
                         startActivity(intent);

@@ -34,6 +34,9 @@ import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.pm.ShortcutInfoCompat;
+import android.support.v4.content.pm.ShortcutManagerCompat;
+import android.support.v4.graphics.drawable.IconCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -1128,7 +1131,13 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
         }
 
     public void createWebsiteShorcut(String strUrl, String strName) {
-
+        Intent shortcutIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(strUrl), this, MainActivity.class);
+        ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(this, strUrl)
+                .setShortLabel(strName)
+                .setIcon(IconCompat.createWithResource(this, R.mipmap.ic_launcher))
+                .setIntent(shortcutIntent)
+                .build();
+        ShortcutManagerCompat.requestPinShortcut(this, shortcut, null);
     }
     public void DownloadFiles(String DownUrl, String DownFile) {
         URL u;
@@ -1304,12 +1313,15 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
 
         @JavascriptInterface
         public void CallSMS(String smsnumber, String smstext) {
+            Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + smsnumber));
+            smsIntent.putExtra("sms_body", smstext);
+            startActivity(smsIntent);
         }
 
 
        @JavascriptInterface
         public void EventAlert(final String url) {
-
+            StartDetailView(url, "");
         }
 
         @JavascriptInterface
@@ -2130,7 +2142,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
         Intent intent = new Intent(ACTION_PUBLIC);
 
         intent.putExtra("badge_count_package_name", getPackageName());
-        intent.putExtra("badge_count_class_name", "kr.co.go.yeosucablecar.view.IntroActivity");
+        intent.putExtra("badge_count_class_name", "kr.co.go.yeosucablecar.app.view.IntroActivity");
         intent.putExtra("badge_count", count);
 
         if (Build.VERSION.SDK_INT > 10) {

@@ -803,11 +803,19 @@ public class PopupActivity extends Activity {
 
         @JavascriptInterface
         public void CallSMS(String smsnumber, String smstext) {
-
+            Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + smsnumber));
+            smsIntent.putExtra("sms_body", smstext);
+            startActivity(smsIntent);
         }
 
         @JavascriptInterface
-        public void EventAlert(String url) {
+        public void EventAlert(final String url) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mWebview.loadUrl(url);
+                }
+            });
         }
 
 

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Naver login SDK's result handler.
+ */
+package com.nhn.android.naverlogin;
+
+public abstract class OAuthLoginHandler {
+    public abstract void run(boolean success);
+}
