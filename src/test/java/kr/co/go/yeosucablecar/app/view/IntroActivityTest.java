@@ -1,0 +1,151 @@
+package kr.co.go.yeosucablecar.app.view;
+
+import static kr.co.go.yeosucablecar.app.AppTestSupport.app;
+import static kr.co.go.yeosucablecar.app.AppTestSupport.lastUrl;
+import static kr.co.go.yeosucablecar.app.AppTestSupport.network;
+import static kr.co.go.yeosucablecar.app.AppTestSupport.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import kr.co.go.yeosucablecar.app.AppTestSupport.Site;
+import kr.co.go.yeosucablecar.app.R;
+import kr.co.go.yeosucablecar.app.data.SetupData;
+import kr.co.go.yeosucablecar.app.misc.CustomDialogActivity;
+import kr.co.go.yeosucablecar.app.misc.CustomDialogUpdate;
+import kr.co.go.yeosucablecar.app.misc.NetworkChkActivity;
+import kr.co.go.yeosucablecar.app.misc.TextViewLicense;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntroActivityTest {
+
+    private IntroActivity launch(Intent intent) {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        return intro;
+    }
+
+    private IntroActivity launchFromLauncher() {
+        return launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+    }
+
+    private static void notFirstRun(boolean agreed) {
+        app().getSharedPreferences("mShareFstExe", Context.MODE_PRIVATE).edit().putBoolean("mShareFstExe", true).commit();
+        if (agreed) {
+            SetupData.SetUserLincesNoticataion(app());
+        }
+    }
+
+    private static String nextScreen(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Presses a button of the agreement dialog and hands its answer back to the intro. */
+    private static void answerAgreement(IntroActivity intro, int button) {
+        Intent request = shadowOf(intro).getNextStartedActivity();
+        assertEquals(CustomDialogActivity.class.getName(), request.getComponent().getClassName());
+        CustomDialogActivity dialog = start(CustomDialogActivity.class, request);
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isFinishing());
+        shadowOf(intro).receiveResult(request, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+    }
+
+    @Test
+    public void firstLaunchFromLauncherShowsAgreementThenOkOpensMain() {
+        IntroActivity intro = launchFromLauncher();
+        answerAgreement(intro, R.id.cadbtnOk);
+        assertTrue(SetupData.IsLincesNotication(app()));
+        assertEquals(MainActivity.class.getName(), nextScreen(intro));
+        assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void cancelStoresRefusalAndStillOpensMain() {
+        IntroActivity intro = launchFromLauncher();
+        answerAgreement(intro, R.id.cadbtnCancel);
+        assertFalse(SetupData.IsLincesNotication(app()));
+        assertEquals(MainActivity.class.getName(), nextScreen(intro));
+    }
+
+    @Test
+    public void laterLaunchGoesStraightOnOnceAgreed() {
+        notFirstRun(true);
+        assertEquals(MainActivity.class.getName(), nextScreen(launchFromLauncher()));
+    }
+
+    @Test
+    public void laterLaunchAsksAgainWhileNotAgreed() {
+        notFirstRun(false);
+        assertEquals(CustomDialogActivity.class.getName(), nextScreen(launchFromLauncher()));
+    }
+
+    @Test
+    public void noNetworkShowsNetworkDialogWhoseButtonClosesIntro() {
+        network(false);
+        IntroActivity intro = launchFromLauncher();
+        Intent request = shadowOf(intro).getNextStartedActivity();
+        assertEquals(NetworkChkActivity.class.getName(), request.getComponent().getClassName());
+        NetworkChkActivity check = start(NetworkChkActivity.class, request);
+        ShadowDialog.getLatestDialog().findViewById(R.id.network_finish).performClick();
+        assertTrue(check.isFinishing());
+        assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void newerStoreVersionShowsUpdatePromptThatOpensThisAppsStorePage() throws Exception {
+        try (Site site = new Site(Collections.singletonMap("/app/verchk.php", "true"))) {
+            IntroActivity intro = launchFromLauncher();
+            assertTrue(site.queries.poll(5, TimeUnit.SECONDS).startsWith("set_ver=1.3.6&market_ver="));
+            Intent request = shadowOf(intro).getNextStartedActivity();
+            assertEquals(CustomDialogUpdate.class.getName(), request.getComponent().getClassName());
+            CustomDialogUpdate update = start(CustomDialogUpdate.class, request);
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            prompt.findViewById(R.id.updatebtnOk).performClick();
+            assertEquals(Uri.parse("market://details?id=kr.co.go.yeosucablecar.app"),
+                    shadowOf(update).getNextStartedActivity().getData());
+            assertTrue(prompt.isShowing());
+        }
+    }
+
+    @Test
+    public void agreementLinkShowsLocationTerms() {
+        Intent request = shadowOf(launchFromLauncher()).getNextStartedActivity();
+        CustomDialogActivity dialog = start(CustomDialogActivity.class, request);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cabtnlicense).performClick();
+        Intent terms = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(TextViewLicense.class.getName(), terms.getComponent().getClassName());
+        TextView text = start(TextViewLicense.class, terms).findViewById(R.id.tv_license);
+        assertTrue(text.getText().toString().startsWith("위치기반서비스 이용약관"));
+    }
+
+    @Test
+    public void linkWithRunurlOpensMainAtThatUrl() {
+        notFirstRun(true);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yeosucablcar://open?runurl=http://app.ropeway.example/home/event/"));
+        link.setPackage(app().getPackageName());
+        Intent resolved = new Intent(link).setClassName(app(),
+                app().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Intent main = shadowOf(launch(resolved)).getNextStartedActivity();
+        assertEquals(1, main.getIntExtra("isrunurl", 0));
+        assertEquals("http://app.ropeway.example/home/event/", lastUrl(start(MainActivity.class, main)));
+    }
+}
