@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import kr.co.go.yeosucablecar.app.AppTestSupport;
 import kr.co.go.yeosucablecar.app.AppTestSupport.Site;
 import kr.co.go.yeosucablecar.app.R;
 import kr.co.go.yeosucablecar.app.data.SetupData;
@@ -36,6 +38,11 @@ import kr.co.go.yeosucablecar.app.misc.TextViewLicense;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroActivityTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.reset();
+    }
 
     private IntroActivity launch(Intent intent) {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, intent).setup().get();
