@@ -375,7 +375,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void facebookLoginHandsItsTokenToTheSiteAndCancelDoesNot() {
+    public void facebookLoginHandsItsTokenToTheSiteAndCancelDoesNot() throws Exception {
         open((String) null);
         page.Facebook_login();
         ShadowLooper.idleMainLooper();
@@ -385,10 +385,12 @@ public class MainActivityTest {
 
         result(request, Activity.RESULT_OK, new Intent().putExtra("access_token", "fb-token"));
         assertEquals("http://app.ropeway.example/app/sns_facebook.php?access_token=fb-token", lastUrl(main));
+        assertNotNull(LoginManager.getInstance().getCurrentToken());
 
-        // 20. logging out of Facebook on the page's log-out
+        // 20. the page's log-out logs out of Facebook
         page.login_check("true");
-        ShadowLooper.idleMainLooper();
+        await(() -> LoginManager.getInstance().getCurrentToken() == null);
+        assertNull(LoginManager.getInstance().getCurrentToken());
     }
 
     @Test
