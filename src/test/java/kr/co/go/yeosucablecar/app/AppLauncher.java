@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.webkit.WebView;
 
 
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -31,6 +33,9 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // a device has its own id, which the app reports with its push key
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID,
+                Long.toHexString(new Random().nextLong()));
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity opener = null;
         Activity screen = start(intent);

@@ -149,6 +149,15 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, visibility(R.id.fr_loading));
     }
 
+    @Test
+    public void startClearsTheBadgeOfTheLauncherScreen() {
+        open((String) null);
+        Intent badge = shadowOf(app()).getBroadcastIntents().get(0);
+        assertEquals("android.intent.action.BADGE_COUNT_UPDATE", badge.getAction());
+        assertEquals(IntroActivity.class.getName(), badge.getStringExtra("badge_count_class_name"));
+        assertEquals(0, badge.getIntExtra("badge_count", -1));
+    }
+
     // 7. bottom menu
 
     @Test
