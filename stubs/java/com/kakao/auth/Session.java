@@ -6,6 +6,7 @@
 package com.kakao.auth;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.kakao.network.ErrorResult;
 
@@ -33,18 +34,18 @@ public class Session {
     }
 
     public void open() {
-        Context context = context();
+        SharedPreferences prefs = prefs();
         List<ISessionCallback> callbacks;
         synchronized (this) {
             callbacks = new ArrayList<>(mCallbacks);
         }
-        if (context == null) {
+        if (prefs == null) {
             for (ISessionCallback callback : callbacks) {
                 callback.onSessionOpenFailed(new ErrorResult("KakaoSDK is not initialized"));
             }
             return;
         }
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+        prefs.edit()
                 .putString("access_token", UUID.randomUUID().toString().replace("-", ""))
                 .putLong("user_id", Math.abs(UUID.randomUUID().getLeastSignificantBits()))
                 .commit();
@@ -54,23 +55,25 @@ public class Session {
     }
 
     public String getAccessToken() {
-        Context context = context();
-        return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("access_token", null);
+        SharedPreferences prefs = prefs();
+        return prefs == null ? null : prefs.getString("access_token", null);
     }
 
     /** Closes the session; returns the user id it was open for, or null when none was open. */
     public Long close() {
-        Context context = context();
-        if (context == null || getAccessToken() == null) {
+        SharedPreferences prefs = prefs();
+        if (prefs == null || prefs.getString("access_token", null) == null) {
             return null;
         }
-        long userId = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getLong("user_id", 0);
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().clear().commit();
+        long userId = prefs.getLong("user_id", 0);
+        prefs.edit().clear().commit();
         return userId;
     }
 
-    private static Context context() {
+    /** The session's store in the context the adapter gives, or null while there is none. */
+    private static SharedPreferences prefs() {
         KakaoAdapter adapter = KakaoSDK.getAdapter();
-        return adapter == null ? null : adapter.getApplicationContext();
+        Context context = adapter == null ? null : adapter.getApplicationContext();
+        return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }
