@@ -22,13 +22,14 @@ public class MainWebChromClient extends WebChromeClient {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+        ViewGroup parent = (ViewGroup) view.getParent();
         ClosePopup();
         mChildView = new WebView(mActivity);
         mChildView.getSettings().setJavaScriptEnabled(true);
         mChildView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mChildView.setWebViewClient(new WebViewClient());
         mChildView.setWebChromeClient(this);
-        ((ViewGroup) view.getParent()).addView(mChildView, new ViewGroup.LayoutParams(
+        parent.addView(mChildView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;

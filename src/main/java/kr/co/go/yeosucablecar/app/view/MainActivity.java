@@ -631,13 +631,14 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
     @Override
     protected void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         final Intent in = intent;
         if(in != null) {
             try {
 
                 Uri uriData = in.getData();
-                if (uriData != null && uriData.getScheme() == "yeosucablcar") {
+                if (uriData != null && "yeosucablcar".equals(uriData.getScheme())) {
                     final String urlString = uriData.getQueryParameter("url");
                     Log.d("받아온값", urlString);
                     Thread mainUrl = new Thread(new Runnable() {
@@ -698,6 +699,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
                         String strDaumToken = strParam.substring(sIndex + 13, eIndex);
                         Log.d(TAG, "daumToken : " + !strDaumToken.isEmpty());
                         mWebview.loadUrl("http://app.ropeway.example/app/sns_daum.php?access_token=" + strDaumToken);
+                        mLoginOption = 40;
                     }
                     else {
 

@@ -656,6 +656,7 @@ public class PopupActivity extends Activity {
                         int eIndex = strParam.indexOf("&expires_in");
                         String strDaumToken = strParam.substring(sIndex + 13, eIndex);
                         mWebview.loadUrl("http://app.service.example/app/sns_daum.php?access_token=" + strDaumToken);
+                        mLoginOption = 40;// 0 : 기본로그인, 10 : 카카오 로그인, 20 : 네이버 로그인, 30 : 페이스북, 40 : 다음
                     } else if (strParam != null && strParam.equals("") == false) {
                         mWebview.loadUrl(strParam.substring(strParam.indexOf("http")));
                     } else if (in.getExtras() != null && in.getExtras().getInt("isrunurl") == 1) {

@@ -2,10 +2,12 @@ package kr.co.go.yeosucablecar.app.view;
 
 import static kr.co.go.yeosucablecar.app.AppTestSupport.app;
 import static kr.co.go.yeosucablecar.app.AppTestSupport.lastUrl;
+import static kr.co.go.yeosucablecar.app.AppTestSupport.link;
 import static kr.co.go.yeosucablecar.app.AppTestSupport.network;
 import static kr.co.go.yeosucablecar.app.AppTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -145,13 +148,14 @@ public class IntroActivityTest {
     }
 
     @Test
-    public void linkWithRunurlOpensMainAtThatUrl() {
-        notFirstRun(true);
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yeosucablcar://open?runurl=http://app.ropeway.example/home/event/"));
-        link.setPackage(app().getPackageName());
-        Intent resolved = new Intent(link).setClassName(app(),
-                app().getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        Intent main = shadowOf(launch(resolved)).getNextStartedActivity();
+    public void linkStartOnceAgreedOpensMainAtItsRunurlThroughTheStartButton() {
+        SetupData.SetUserLincesNoticataion(app());
+        IntroActivity intro = launch(link("yeosucablcar://open?runurl=http://app.ropeway.example/home/event/", IntroActivity.class));
+        assertNull(shadowOf(intro).getNextStartedActivity());
+        View button = intro.findViewById(R.id.intro_button);
+        assertTrue(button.isShown());
+        button.performClick();
+        Intent main = shadowOf(intro).getNextStartedActivity();
         assertEquals(1, main.getIntExtra("isrunurl", 0));
         assertEquals("http://app.ropeway.example/home/event/", lastUrl(start(MainActivity.class, main)));
     }

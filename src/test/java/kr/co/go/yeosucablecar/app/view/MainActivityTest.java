@@ -4,12 +4,14 @@ import static kr.co.go.yeosucablecar.app.AppTestSupport.app;
 import static kr.co.go.yeosucablecar.app.AppTestSupport.await;
 import static kr.co.go.yeosucablecar.app.AppTestSupport.bridge;
 import static kr.co.go.yeosucablecar.app.AppTestSupport.lastUrl;
+import static kr.co.go.yeosucablecar.app.AppTestSupport.link;
 import static kr.co.go.yeosucablecar.app.AppTestSupport.loads;
 import static kr.co.go.yeosucablecar.app.AppTestSupport.network;
 import static kr.co.go.yeosucablecar.app.AppTestSupport.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +43,8 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.facebook.login.LoginManager;
 
+import net.daum.mf.oauth.MobileOAuthLibrary;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +65,7 @@ import kr.co.go.yeosucablecar.app.AppTestSupport.Site;
 import kr.co.go.yeosucablecar.app.R;
 import kr.co.go.yeosucablecar.app.data.C;
 import kr.co.go.yeosucablecar.app.data.SetupData;
+import kr.co.go.yeosucablecar.app.misc.DaumLogin;
 import kr.co.go.yeosucablecar.app.misc.LoginKakaoActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -426,13 +431,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void daumLoginOpensAuthorizePageAndItsRedirectHandsTheTokenToTheSite() {
+    public void daumLoginOpensAuthorizePageAndItsRedirectHandsTheTokenToTheSite() throws Exception {
         open((String) null);
         page.Daum_login();
         assertEquals("/oauth2/authorize", shadowOf(main).getNextStartedActivity().getData().getPath());
-        controller.newIntent(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("daumyour_daum_client_id://oauth#access_token=d-token&expires_in=3600")));
+        controller.newIntent(link("daumyour_daum_client_id://oauth#access_token=d-token&expires_in=3600", MainActivity.class));
         assertEquals("http://app.ropeway.example/app/sns_daum.php?access_token=d-token", lastUrl(main));
+
+        // 20. the page's log-out signs out of Daum: the library has to be set up again before a sign-in
+        page.login_check("true");
+        await(() -> shadowOf(webView(main)).wasClearHistoryCalled());
+        MobileOAuthLibrary.getInstance().authorize(main, DaumLogin.oAuthListener);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     // 21. my location
@@ -596,6 +606,12 @@ public class MainActivityTest {
         Message again = Message.obtain(new Handler(Looper.getMainLooper()));
         again.obj = web.new WebViewTransport();
         shadowOf(web).getWebChromeClient().onCreateWindow(web, false, true, again);
+        WebView child = (WebView) frame.getChildAt(1);
+        Message fromChild = Message.obtain(new Handler(Looper.getMainLooper()));
+        fromChild.obj = child.new WebViewTransport();
+        assertTrue(shadowOf(child).getWebChromeClient().onCreateWindow(child, false, true, fromChild));
+        assertEquals(2, frame.getChildCount());
+        assertNotSame(child, frame.getChildAt(1));
         shadowOf(web).getWebChromeClient().onCloseWindow((WebView) frame.getChildAt(1));
         assertEquals(1, frame.getChildCount());
     }
@@ -603,10 +619,17 @@ public class MainActivityTest {
     // 29. KakaoPay return
 
     @Test
-    public void kakaoPayReturnCallsThePageHandlers() {
-        open(new Intent(Intent.ACTION_VIEW, Uri.parse("yeosucablcar://kakaopay?result=ok"), app(), MainActivity.class));
-        assertTrue(loads(main).contains("javascript:kakaopayDlp.getAuthInfo()"));
-        open(new Intent(Intent.ACTION_VIEW, Uri.parse("yeosucablcar://kakaopay?result=cancel"), app(), MainActivity.class));
-        assertTrue(loads(main).contains("javascript:kakaopayDlp.closeServerDlp()"));
+    public void kakaoPayReturnToTheRunningScreenCallsThePageHandlers() throws Exception {
+        open((String) null);
+        for (String result : new String[]{"ok", "cancel"}) {
+            String url = "http://app.ropeway.example/reserve/" + result;
+            int before = loads(main).size();
+            controller.pause().stop();
+            controller.newIntent(link("yeosucablcar://kakaopay?result=" + result + "&url=" + url, MainActivity.class));
+            controller.restart().resume();
+            await(() -> loads(main).contains(url));
+            List<String> loads = loads(main).subList(before, loads(main).size());
+            assertTrue(loads.contains(result.equals("ok") ? "javascript:kakaopayDlp.getAuthInfo()" : "javascript:kakaopayDlp.closeServerDlp()"));
+        }
     }
 }
