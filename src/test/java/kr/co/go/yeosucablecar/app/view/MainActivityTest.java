@@ -591,25 +591,26 @@ public class MainActivityTest {
 
     // 28. child windows
 
+    /** What a page's window.open does: asks the opener's chrome client for a new window. */
+    private static boolean windowOpen(WebView opener) {
+        Message message = Message.obtain(new Handler(Looper.getMainLooper()));
+        message.obj = opener.new WebViewTransport();
+        return shadowOf(opener).getWebChromeClient().onCreateWindow(opener, false, true, message);
+    }
+
     @Test
     public void windowOpenShowsChildWindowThatBackOrCloseRemoves() {
         open((String) null);
         WebView web = webView(main);
         FrameLayout frame = main.findViewById(R.id.fr_webview);
-        Message open = Message.obtain(new Handler(Looper.getMainLooper()));
-        open.obj = web.new WebViewTransport();
-        assertTrue(shadowOf(web).getWebChromeClient().onCreateWindow(web, false, true, open));
+        assertTrue(windowOpen(web));
         assertEquals(2, frame.getChildCount());
         back();
         assertEquals(1, frame.getChildCount());
 
-        Message again = Message.obtain(new Handler(Looper.getMainLooper()));
-        again.obj = web.new WebViewTransport();
-        shadowOf(web).getWebChromeClient().onCreateWindow(web, false, true, again);
+        windowOpen(web);
         WebView child = (WebView) frame.getChildAt(1);
-        Message fromChild = Message.obtain(new Handler(Looper.getMainLooper()));
-        fromChild.obj = child.new WebViewTransport();
-        assertTrue(shadowOf(child).getWebChromeClient().onCreateWindow(child, false, true, fromChild));
+        assertTrue(windowOpen(child));
         assertEquals(2, frame.getChildCount());
         assertNotSame(child, frame.getChildAt(1));
         shadowOf(web).getWebChromeClient().onCloseWindow((WebView) frame.getChildAt(1));
