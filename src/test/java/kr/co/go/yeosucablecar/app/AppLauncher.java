@@ -41,6 +41,9 @@ public class AppLauncher {
         Activity screen = start(intent);
         for (int i = 0; i < 5; i++) {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            // what other threads hand back, such as the intro's version check
+            Activity current = screen;
+            AppTestSupport.await(() -> shadowOf(current).peekNextStartedActivity() != null);
             Intent next = shadowOf(screen).getNextStartedActivity();
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (next == null && opener != null && dialog != null && dialog.isShowing()

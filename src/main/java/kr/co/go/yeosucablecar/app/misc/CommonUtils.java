@@ -1,5 +1,6 @@
 package kr.co.go.yeosucablecar.app.misc;
 
+import android.net.Uri;
 import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
@@ -50,6 +51,15 @@ public class CommonUtils {
 		}
 
 		return sResult;
+	}
+
+	/**
+	 * True for a page of the app's own site: only those are opened with the gokoapp bridge.
+	 */
+	public static boolean isSiteUrl(String sURL) {
+		Uri uri = Uri.parse(sURL);
+		return ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))
+				&& ("app.ropeway.example".equals(uri.getHost()) || "app.service.example".equals(uri.getHost()));
 	}
 
 	public static String getURLDecode(String sURL) {

@@ -120,7 +120,8 @@ public class CustomDialogActivity extends Activity implements View.OnClickListen
 
     }
 
-    public void onDestory(){
+    @Override
+    public void onDestroy(){
         super.onDestroy();
         m_dialog.dismiss();
         m_dialog = null;

@@ -149,8 +149,9 @@ public class MainWebviewClient extends WebViewClient {
 				mContext.startActivity(intent1);
 			} catch (ActivityNotFoundException e) {
 				int start = url.indexOf(";package=");
+				if (start < 0) return retValue;
 				int end = url.indexOf(";",start+10);
-				if(end<0)end =  url.length() - end;
+				if(end<0)end =  url.length();
 				Log.d("TAG", "start:"+start+10 +"end:"+end);
 				String msg = url.substring(start+9, end);
 				Log.d("MSG", msg);
@@ -172,9 +173,10 @@ public class MainWebviewClient extends WebViewClient {
 					mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(telURL)));
 				} catch (android.content.ActivityNotFoundException e) {
                     int start = url.indexOf("package");
+                    if (start < 0) return retValue;
                     int end = url.indexOf(";", start);
                     if (end < 0)
-                        end = url.length() - end;
+                        end = url.length();
                     String msg = url.substring(start + 8, end);
                     Log.d("MSG", msg);
                     mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
@@ -188,7 +190,7 @@ public class MainWebviewClient extends WebViewClient {
 			// **  Url에 대한 처리List
 			// **  http://, https:// , kakaolink, internal browser 
 			try{
-				if ("kakaolink".equals(url.substring(0, 9))) { // 카카오톡 실행
+				if (url.startsWith("kakaolink")) { // 카카오톡 실행
 
 					Log.d("MSG", "kakao?");
 					loadkakao(url);
@@ -201,7 +203,8 @@ public class MainWebviewClient extends WebViewClient {
 				// ** telephony 가능
 				if (chkTelephoneService()) {
 					PackageManager pm = mContext.getPackageManager();
-					if (pm.hasSystemFeature(pm.FEATURE_TELEPHONY) == true) {
+					if (pm.hasSystemFeature(pm.FEATURE_TELEPHONY) == true
+							&& mContext.checkCallingOrSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 						i = new Intent(Intent.ACTION_CALL, Uri.parse(url));
 						mContext.startActivity(i);
 					}
@@ -244,6 +247,7 @@ public class MainWebviewClient extends WebViewClient {
 							 
 					try {
 						mContext.startActivity(intent1);
+						return true;
 					} catch (ActivityNotFoundException e) {
 						if (vm.getDataString().startsWith(
 								"hdcardappcardansimclick://")) {
@@ -292,8 +296,14 @@ public class MainWebviewClient extends WebViewClient {
 				if ((url.startsWith("http://") || url.startsWith("https://"))
 						&& url.endsWith(".apk")) {
 					// **  APK 파일정보 받은 경우 처리
-					MainActivity asdf = new MainActivity();
-					asdf.DownloadFiles(url, "tempVaccine.apk");
+					final String apkUrl = url;
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							MainActivity asdf = new MainActivity();
+							asdf.DownloadFiles(apkUrl, "tempVaccine.apk");
+						}
+					}).start();
 					return super.shouldOverrideUrlLoading(view, url);
 				} else if ((url.startsWith("http://") || url
 						.startsWith("https://"))
@@ -443,7 +453,7 @@ public class MainWebviewClient extends WebViewClient {
 				      view.loadUrl("http://mobile.vpay.co.kr/jsp/MISP/andown.jsp");
 				      retValue = false;
 						 }
-							else if (intent1.getDataString().startsWith("droridxantivirusweb"))
+							else if (intent1.getDataString().startsWith("droidxantivirusweb"))
 							{
 								// Google  market 실행
 								Intent hydVIntent = new Intent(Intent.ACTION_VIEW);
@@ -491,6 +501,7 @@ public class MainWebviewClient extends WebViewClient {
 		mAni_loading.start();
 
 
+ 	    if (mCountDdownTimer != null) mCountDdownTimer.cancel();
  	    mCountDdownTimer = new CountDownTimer(5000,5000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -588,7 +599,9 @@ public class MainWebviewClient extends WebViewClient {
 			case WebViewClient.ERROR_UNSUPPORTED_AUTH_SCHEME:
 			case WebViewClient.ERROR_HOST_LOOKUP:
 			case WebViewClient.ERROR_UNKNOWN:
-				view.loadUrl("http://app.ropeway.example/error/error.php");
+				// the error page itself failing (offline) is not loaded again
+				if (!"http://app.ropeway.example/error/error.php".equals(failingUrl))
+					view.loadUrl("http://app.ropeway.example/error/error.php");
 				break;
 			default:
 				break;
@@ -654,6 +667,8 @@ public class MainWebviewClient extends WebViewClient {
 		cardNm.put("SHINHAN", "신한 앱카드");
 		cardNm.put("KB", "국민 앱카드");
 		cardNm.put("HANASK", "하나SK 통합안심클릭");
+		cardNm.put("LOTTEAPPCARD", "롯데 앱카드");
+		cardNm.put("SAMSUNGPAY", "삼성페이");
 		
 		
 
@@ -785,7 +800,7 @@ public class MainWebviewClient extends WebViewClient {
 		NetworkInfo wifi= cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		params = (ViewGroup.LayoutParams) FL_webview.getLayoutParams();
 
-		if (!wifi.isConnected() && !mobile.isConnected()) {
+		if ((wifi == null || !wifi.isConnected()) && (mobile == null || !mobile.isConnected())) {
 			    m_thiswebview.setVisibility(View.INVISIBLE);
 				bottom_menu.setVisibility(View.INVISIBLE);
 				bottom_line.setVisibility(View.INVISIBLE);

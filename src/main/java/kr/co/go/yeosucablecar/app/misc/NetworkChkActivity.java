@@ -40,6 +40,7 @@ public class NetworkChkActivity extends Activity implements View.OnClickListener
 				case R.id.network_finish :
 					IntroActivity m_introActivity = (IntroActivity) IntroActivity.introActivity;
 					m_introActivity.finish();
+					m_dialog.dismiss();
 					finish();
 					break;
 				}

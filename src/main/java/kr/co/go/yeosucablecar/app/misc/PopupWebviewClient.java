@@ -131,10 +131,11 @@ public class PopupWebviewClient extends WebViewClient {
                 mContext.startActivity(intent2);
             } catch (ActivityNotFoundException ex) {
                 int idx = url.indexOf(";package=");
+                if (idx < 0) return true;
                 int idx2 = url.indexOf(";", idx+10);
 
                 if(idx2<0)
-                    idx2 = url.length()-idx2;
+                    idx2 = url.length();
                 Log.d("TAG", "start:"+idx+10+"end:"+idx2);
                 String pkg = url.substring(idx+9, idx2);
                 Log.d("MSG",pkg);
@@ -157,15 +158,17 @@ public class PopupWebviewClient extends WebViewClient {
                     mContext.startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse(customUrl)) );
                 } catch (ActivityNotFoundException e) {
                     int idx = url.indexOf("package");
+                    if (idx < 0) return true;
                     int idx2 = url.indexOf(";",idx);
 
                     if(idx2<0){
-                        idx2 = url.length()-idx2;
+                        idx2 = url.length();
                     }
                     String pkg = url.substring(idx+8,idx2);
                     Log.d("MSG", pkg);
                     mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+pkg))); // 보통 구글플레이로 이동
                 }
+                return true;
             }
         }
 
@@ -174,7 +177,7 @@ public class PopupWebviewClient extends WebViewClient {
 
         // kakao로 보내기 예외처리
         try {
-            if("kakaolink".equals(url.substring(0,9))) {
+            if(url.startsWith("kakaolink")) {
                 Log.d("MSG","kakao?");
                 loadkakao(url);
                 return true;
@@ -187,7 +190,8 @@ public class PopupWebviewClient extends WebViewClient {
         if(url.startsWith("tel:")){
             if(chkTelephoneService()){
                 PackageManager pm = mContext.getPackageManager();
-                if (pm.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)){
+                if (pm.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)
+                        && mContext.checkCallingOrSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
                     Intent i = new Intent(Intent.ACTION_CALL, Uri.parse(url));
                     mContext.startActivity(i);
                 }
@@ -224,7 +228,7 @@ public class PopupWebviewClient extends WebViewClient {
                     if (url.startsWith("ispmobile://")) {
                         Log.d("PopupWebviewClient","ispmobile");
                         view.loadUrl("http://mobile.vpay.co.kr/jsp/MISP/andown.jsp");
-                    }else if(intent.getDataString().startsWith("droridxantivirusweb")) {
+                    }else if(intent.getDataString().startsWith("droidxantivirusweb")) {
                         Intent hydVIntent = new Intent(Intent.ACTION_VIEW);
                         hydVIntent.setData(Uri.parse("market://search?q=net.nshc.droidxantivirus"));
                         mContext.startActivity(hydVIntent);
@@ -248,6 +252,7 @@ public class PopupWebviewClient extends WebViewClient {
             Intent capp1 = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 mContext.startActivity(capp1);
+                return true;
             } catch (ActivityNotFoundException e) {
                 if(intent.getDataString().startsWith("hdcardappcardansimclick://")) {
                     DIALOG_CARDNM = "HYUNDAE";
@@ -291,8 +296,14 @@ public class PopupWebviewClient extends WebViewClient {
         //1.apk 다운로드	마법사	처음
         if ((url.startsWith("http://") || url.startsWith("https://")) && url.endsWith(".apk")) {
             // APK 경로
-            MainActivity asdf = new MainActivity();
-            asdf.DownloadFiles(url, "tempVaccine.apk");
+            final String apkUrl = url;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    MainActivity asdf = new MainActivity();
+                    asdf.DownloadFiles(apkUrl, "tempVaccine.apk");
+                }
+            }).start();
             return super.shouldOverrideUrlLoading(view, url);
 
         }
@@ -392,6 +403,7 @@ public class PopupWebviewClient extends WebViewClient {
         mimg_loading.setVisibility(View.VISIBLE);
         mAni_loading.start();
 
+        if (mCountDdownTimer != null) mCountDdownTimer.cancel();
         mCountDdownTimer = new CountDownTimer(5000, 5000) {
             public void onTick(long millisUntilFinished) {
             }
@@ -519,6 +531,7 @@ public class PopupWebviewClient extends WebViewClient {
         cardNm.put("SHINHAN", "\uc2e0\ud55c \uc571\uce74\ub4dc");
         cardNm.put("KB", "\uad6d\ubbfc \uc571\uce74\ub4dc");
         cardNm.put("HANASK", "\ud558\ub098SK \ud1b5\ud569\uc548\uc2ec\ud074\ub9ad");
+        cardNm.put("LOTTEAPPCARD", "\ub86f\ub370 \uc571\uce74\ub4dc");
         cardNm.put("SAMSUNGPAY", "\uc0bc\uc131\ud398\uc774");
 
         // 카드APP Market 설치 URL

@@ -285,8 +285,8 @@ public class IntroActivity extends Activity {
 								output.append(line);
 							}
 							reader.close();
-							conn.disconnect();
 						}
+						conn.disconnect();
 					}
 				} catch (Exception e) {
 					output.append("false");
@@ -298,21 +298,16 @@ public class IntroActivity extends Activity {
 				} else {
 					Log.d(TAG,"false");
 				}
+				// the answer is shown on the UI thread, which never waits for the site
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						PopUpChk();
+					}
+				});
 			}
 		};
 		chkver.start();
-		boolean retry = true;
-		while(retry)
-		{
-			try {
-				chkver.join();
-				retry = false;
-				PopUpChk();
-			}
-			catch(Exception e){
-			}
-		}
-
 	}
 
 	private void PopUpChk()

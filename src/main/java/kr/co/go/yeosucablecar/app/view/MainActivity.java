@@ -311,12 +311,13 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
             String strParam = in.getDataString();
             if(strParam != null && ! strParam.equals("")) {
                 mbStartIntro = false;
-                SetMainUrl(strParam.substring(strParam.indexOf("http")));
+                if (CommonUtils.isSiteUrl(strParam.substring(strParam.indexOf("http"))))
+                    SetMainUrl(strParam.substring(strParam.indexOf("http")));
             }
             else {
                 String coustomStartUrl  = in.getExtras().getString("runurl");
                 int isRunUrl =  in.getExtras().getInt("isrunurl");
-                if(coustomStartUrl != null && ! coustomStartUrl.equals("") && isRunUrl ==1) {
+                if(coustomStartUrl != null && ! coustomStartUrl.equals("") && isRunUrl ==1 && CommonUtils.isSiteUrl(coustomStartUrl)) {
                     SetMainUrl(coustomStartUrl);
                 }
             }
@@ -399,10 +400,12 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
                     String strImei = tm.getDeviceId();
                     GlobalData.getInstance().mImei = strImei;
                     String phonenum =  tm.getLine1Number();
-                    Log.d(TAG, phonenum);
-                    phonenum = phonenum.substring(phonenum.length()-10, phonenum.length());
-                    phonenum = "0" + phonenum;
-                    Log.d(TAG, phonenum);
+                    Log.d(TAG, "" + phonenum);
+                    if (phonenum != null && phonenum.length() >= 10) {
+                        phonenum = phonenum.substring(phonenum.length()-10, phonenum.length());
+                        phonenum = "0" + phonenum;
+                    }
+                    Log.d(TAG, "" + phonenum);
                     GlobalData.getInstance().mPhoneNumber = phonenum;
                     SetupData.SetUserInfoNotication(getApplicationContext(), strImei,phonenum);
                 }
@@ -482,10 +485,12 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
                     GlobalData.initInstance();
                     GlobalData.getInstance().mImei = tm.getDeviceId();
                     String phonenum =  tm.getLine1Number();
-                    Log.d(TAG, phonenum);
-                    phonenum = phonenum.substring(phonenum.length()-10, phonenum.length());
-                    phonenum = "0" + phonenum;
-                    Log.d(TAG, phonenum);
+                    Log.d(TAG, "" + phonenum);
+                    if (phonenum != null && phonenum.length() >= 10) {
+                        phonenum = phonenum.substring(phonenum.length()-10, phonenum.length());
+                        phonenum = "0" + phonenum;
+                    }
+                    Log.d(TAG, "" + phonenum);
                     GlobalData.getInstance().mPhoneNumber = phonenum;
                     SetupData.SetUserInfoNotication(getApplicationContext(), tm.getDeviceId(),phonenum);
 
@@ -638,7 +643,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
             try {
 
                 Uri uriData = in.getData();
-                if (uriData != null && "yeosucablcar".equals(uriData.getScheme())) {
+                if (uriData != null && "yeosucablcar".equals(uriData.getScheme()) && CommonUtils.isSiteUrl(uriData.getQueryParameter("url"))) {
                     final String urlString = uriData.getQueryParameter("url");
                     Log.d("받아온값", urlString);
                     Thread mainUrl = new Thread(new Runnable() {
@@ -704,6 +709,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
                     else {
 
                         if(strParam != null && ! strParam.equals("")) {
+                            if (!CommonUtils.isSiteUrl(strParam.substring(strParam.indexOf("http")))) return;
 
                             Thread mainUrl = new Thread(new Runnable() {
 
@@ -724,7 +730,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
                             int isRunUrl =  in.getExtras().getInt("isrunurl");
                             if (isRunUrl == 1) {
                                final String coustomStartUrl = in.getExtras().getString("runurl");
-                                if (coustomStartUrl != null && coustomStartUrl != "") {
+                                if (coustomStartUrl != null && CommonUtils.isSiteUrl(coustomStartUrl)) {
                                     Thread customUrl = new Thread(new Runnable() {
 
 
@@ -1062,7 +1068,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
         });
     }
 
-    public String getRealPathFromURI(Context context, Uri contentUri) {
+    public static String getRealPathFromURI(Context context, Uri contentUri) {
         Cursor cursor = null;
         try {
             String[] proj = { MediaStore.Images.Media.DATA };
@@ -1095,6 +1101,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
                 Log.d(TAG, "curl: " + mCur.getCount());
 
                 if ( mCur.getCount() == 0) {
+                    mCur.close();
                     String[] proj1 = new String[] {
                             "title",
                             BookmarkColumns.URL,
@@ -1105,6 +1112,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
                     Log.d(TAG, "curl: " + mCur.getCount());
 
                     if ( mCur.getCount() == 0) {
+                        mCur.close();
                         uriCustom = Uri.parse("content://com.sec.android.app.sbrowser.browser/bookmarks");
                         mCur = getContentResolver().query(uriCustom, proj1, sel, null, null);
                         Log.d(TAG, "curl: " + mCur.getCount());
@@ -1126,6 +1134,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
                         mCur.moveToNext();
                     }
                 }
+                mCur.close();
 
             } catch (Exception e) {
                 Toast.makeText(this, "bookmarks 읽기 실패", Toast.LENGTH_SHORT).show();}
@@ -1160,6 +1169,12 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
         } catch (MalformedURLException mue) {
         } catch (IOException ioe) {
         } catch (SecurityException se) {
+        } finally {
+            try {
+                if (is != null) is.close();
+                if (fos != null) fos.close();
+            } catch (IOException ioe) {
+            }
         }
     }
 
@@ -1188,7 +1203,12 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
         @JavascriptInterface
         public String versioncheck2()
         {
-            mWebview.loadUrl("javascript:ver_chk('36')");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mWebview.loadUrl("javascript:ver_chk('36')");
+                }
+            });
             String returnMsg = "36";
             Log.d(TAG, returnMsg);
             return returnMsg;
@@ -1618,7 +1638,13 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
             double longitude = mGps.getLongitude();
 
             if(latitude > 0.0 && longitude > 0.0) {
-                mWebview.loadUrl("javascript:GetGpsInfo('" + Base64Xor(Double.toString(latitude)) + "', '" + Base64Xor(Double.toString(longitude)) + "')");
+                final String strGpsInfo = "javascript:GetGpsInfo('" + Base64Xor(Double.toString(latitude)) + "', '" + Base64Xor(Double.toString(longitude)) + "')";
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mWebview.loadUrl(strGpsInfo);
+                    }
+                });
             }
 
 
@@ -1719,7 +1745,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
 
             Uri uri = getIntent().getData();
 
-            if (uri != null) {
+            if (uri != null && "kakaopay".equals(uri.getHost())) {
 
                 if (uri.toString().contains("ok")) {
                     //결제성공
@@ -1918,7 +1944,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
                     final NetworkInfo wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
 
-                    if (!wifi.isConnected() && !mobile.isConnected()) {
+                    if ((wifi == null || !wifi.isConnected()) && (mobile == null || !mobile.isConnected())) {
                         //네트워크상태  아닐때 처리
                         Toast.makeText(MainActivity.this, "네트워크 연결상태를 확인해주세요", Toast.LENGTH_SHORT).show();
                     }
@@ -2073,8 +2099,9 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.e("MY KEY HASH:", Base64.encodeToString(md.digest(), Base64.DEFAULT));
-                Toast.makeText(this, Base64.encodeToString(md.digest(), Base64.DEFAULT), Toast.LENGTH_SHORT).show();
+                String strHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
+                Log.e("MY KEY HASH:", strHash);
+                Toast.makeText(this, strHash, Toast.LENGTH_SHORT).show();
             }
         } catch (PackageManager.NameNotFoundException e) {
 

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -326,10 +327,12 @@ public class PopupActivity extends Activity {
                     GlobalData.getInstance().mImei = strImei;
 
                     String phonenum = tm.getLine1Number();
-                    Log.d(TAG, phonenum);
-                    phonenum = phonenum.substring(phonenum.length() - 10, phonenum.length());
-                    phonenum = "0" + phonenum;
-                    Log.d(TAG, phonenum);
+                    Log.d(TAG, "" + phonenum);
+                    if (phonenum != null && phonenum.length() >= 10) {
+                        phonenum = phonenum.substring(phonenum.length() - 10, phonenum.length());
+                        phonenum = "0" + phonenum;
+                    }
+                    Log.d(TAG, "" + phonenum);
                     GlobalData.getInstance().mPhoneNumber = phonenum;
                     SetupData.SetUserInfoNotication(getApplicationContext(), strImei, phonenum);
                 } else {
@@ -414,10 +417,12 @@ public class PopupActivity extends Activity {
                     GlobalData.getInstance().mImei = tm.getDeviceId();
 
                     String phonenum = tm.getLine1Number();
-                    Log.d(TAG, phonenum);
-                    phonenum = phonenum.substring(phonenum.length() - 10, phonenum.length());
-                    phonenum = "0" + phonenum;
-                    Log.d(TAG, phonenum);
+                    Log.d(TAG, "" + phonenum);
+                    if (phonenum != null && phonenum.length() >= 10) {
+                        phonenum = phonenum.substring(phonenum.length() - 10, phonenum.length());
+                        phonenum = "0" + phonenum;
+                    }
+                    Log.d(TAG, "" + phonenum);
 
                     GlobalData.getInstance().mPhoneNumber = phonenum;
 
@@ -527,6 +532,7 @@ public class PopupActivity extends Activity {
                     GlobalData.getInstance().mbPopupActActive = false;
 
                     overridePendingTransition(R.anim.anim_slide_left_to_center, R.anim.anim_slide_center_to_right);
+                    return true;
                 }
 
 
@@ -661,7 +667,7 @@ public class PopupActivity extends Activity {
                         mWebview.loadUrl(strParam.substring(strParam.indexOf("http")));
                     } else if (in.getExtras() != null && in.getExtras().getInt("isrunurl") == 1) {
                         String coustomStartUrl = in.getExtras().getString("runurl");
-                        if (coustomStartUrl != null && coustomStartUrl != "") {
+                        if (coustomStartUrl != null && !coustomStartUrl.equals("")) {
                             mWebview.loadUrl(coustomStartUrl);
                         }
                     }
@@ -1001,21 +1007,21 @@ public class PopupActivity extends Activity {
 
         // KCP 결제 데모 호출 메소드들
         @JavascriptInterface
-        private void actionPayDemo() {
+        public void actionPayDemo() {
             Intent intent = new Intent();
             intent.setClass(PopupActivity.this, PayDemoActivity.class);
             startActivityForResult(intent, ACTIVITY_PAYDEMO);
         }
 
         @JavascriptInterface
-        private void actionPayScriptXDemo() {
+        public void actionPayScriptXDemo() {
             Intent intent = new Intent();
             intent.setClass(PopupActivity.this, PayDemoScriptXActivity.class);
             startActivityForResult(intent, ACTIVITY_PAYDEMO);
         }
 
         @JavascriptInterface
-        private void actionAcntPayDemo() {
+        public void actionAcntPayDemo() {
             Intent intent = new Intent();
             intent.setClass(PopupActivity.this, AcntPayDemoActivity.class);
             startActivityForResult(intent, ACTIVITY_PAYDEMO);
@@ -1301,6 +1307,20 @@ public class PopupActivity extends Activity {
             }
             case 10000: {
                 Log.d(TAG, "daummaps return");
+                break;
+            }
+            case PICK_FROM_GALLERY: {
+                try {
+                    ClipData clipData = data.getClipData();
+                    if (clipData != null) {
+                        for (int i = 0; i < clipData.getItemCount(); i++) {
+                            Uri uri = clipData.getItemAt(i).getUri();
+                            String path = MainActivity.getRealPathFromURI(getApplicationContext(), uri);
+                            Log.i("TAG", "image: " + path);
+                        }
+                    }
+                } catch (Exception e) {
+                }
                 break;
             }
             default: {

@@ -1,6 +1,7 @@
 package kr.co.go.yeosucablecar.app.view;
 
 import static kr.co.go.yeosucablecar.app.AppTestSupport.app;
+import static kr.co.go.yeosucablecar.app.AppTestSupport.await;
 import static kr.co.go.yeosucablecar.app.AppTestSupport.lastUrl;
 import static kr.co.go.yeosucablecar.app.AppTestSupport.link;
 import static kr.co.go.yeosucablecar.app.AppTestSupport.network;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import kr.co.go.yeosucablecar.app.AppTestSupport;
@@ -47,13 +49,15 @@ public class IntroActivityTest {
         AppTestSupport.reset();
     }
 
-    private IntroActivity launch(Intent intent) {
+    private IntroActivity launch(Intent intent) throws InterruptedException {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        // the version check answers from its own thread
+        await(() -> shadowOf(intro).peekNextStartedActivity() != null);
         return intro;
     }
 
-    private IntroActivity launchFromLauncher() {
+    private IntroActivity launchFromLauncher() throws InterruptedException {
         return launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }
 
@@ -80,7 +84,7 @@ public class IntroActivityTest {
     }
 
     @Test
-    public void firstLaunchFromLauncherShowsAgreementThenOkOpensMain() {
+    public void firstLaunchFromLauncherShowsAgreementThenOkOpensMain() throws Exception {
         IntroActivity intro = launchFromLauncher();
         answerAgreement(intro, R.id.cadbtnOk);
         assertTrue(SetupData.IsLincesNotication(app()));
@@ -89,7 +93,7 @@ public class IntroActivityTest {
     }
 
     @Test
-    public void cancelStoresRefusalAndStillOpensMain() {
+    public void cancelStoresRefusalAndStillOpensMain() throws Exception {
         IntroActivity intro = launchFromLauncher();
         answerAgreement(intro, R.id.cadbtnCancel);
         assertFalse(SetupData.IsLincesNotication(app()));
@@ -97,19 +101,19 @@ public class IntroActivityTest {
     }
 
     @Test
-    public void laterLaunchGoesStraightOnOnceAgreed() {
+    public void laterLaunchGoesStraightOnOnceAgreed() throws Exception {
         notFirstRun(true);
         assertEquals(MainActivity.class.getName(), nextScreen(launchFromLauncher()));
     }
 
     @Test
-    public void laterLaunchAsksAgainWhileNotAgreed() {
+    public void laterLaunchAsksAgainWhileNotAgreed() throws Exception {
         notFirstRun(false);
         assertEquals(CustomDialogActivity.class.getName(), nextScreen(launchFromLauncher()));
     }
 
     @Test
-    public void noNetworkShowsNetworkDialogWhoseButtonClosesIntro() {
+    public void noNetworkShowsNetworkDialogWhoseButtonClosesIntro() throws Exception {
         network(false);
         IntroActivity intro = launchFromLauncher();
         Intent request = shadowOf(intro).getNextStartedActivity();
@@ -137,7 +141,21 @@ public class IntroActivityTest {
     }
 
     @Test
-    public void agreementLinkShowsLocationTerms() {
+    public void versionCheckLeavesTheIntroFreeWhileTheSiteIsSlow() throws Exception {
+        try (Site site = new Site(Collections.singletonMap("/app/verchk.php", "true"))) {
+            site.hold = new CountDownLatch(1);
+            IntroActivity intro = Robolectric.buildActivity(IntroActivity.class,
+                    app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())).setup().get();
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+            assertNull(shadowOf(intro).peekNextStartedActivity());
+            site.hold.countDown();
+            await(() -> shadowOf(intro).peekNextStartedActivity() != null);
+            assertEquals(CustomDialogUpdate.class.getName(), nextScreen(intro));
+        }
+    }
+
+    @Test
+    public void agreementLinkShowsLocationTerms() throws Exception {
         Intent request = shadowOf(launchFromLauncher()).getNextStartedActivity();
         CustomDialogActivity dialog = start(CustomDialogActivity.class, request);
         ShadowDialog.getLatestDialog().findViewById(R.id.cabtnlicense).performClick();
@@ -148,7 +166,7 @@ public class IntroActivityTest {
     }
 
     @Test
-    public void linkStartOnceAgreedOpensMainAtItsRunurlThroughTheStartButton() {
+    public void linkStartOnceAgreedOpensMainAtItsRunurlThroughTheStartButton() throws Exception {
         SetupData.SetUserLincesNoticataion(app());
         IntroActivity intro = launch(link("yeosucablcar://open?runurl=http://app.ropeway.example/home/event/", IntroActivity.class));
         assertNull(shadowOf(intro).getNextStartedActivity());

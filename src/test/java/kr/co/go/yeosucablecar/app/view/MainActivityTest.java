@@ -7,6 +7,7 @@ import static kr.co.go.yeosucablecar.app.AppTestSupport.lastUrl;
 import static kr.co.go.yeosucablecar.app.AppTestSupport.link;
 import static kr.co.go.yeosucablecar.app.AppTestSupport.loads;
 import static kr.co.go.yeosucablecar.app.AppTestSupport.network;
+import static kr.co.go.yeosucablecar.app.AppTestSupport.onBridgeThread;
 import static kr.co.go.yeosucablecar.app.AppTestSupport.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,6 +27,7 @@ import android.content.pm.ShortcutManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -155,6 +157,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void pagesOfOtherSitesHandedInAreNotOpened() throws Exception {
+        open("http://other.example/");
+        assertEquals(HOME, lastUrl(main));
+        controller.newIntent(link("yeosucablcar://kakaopay?result=ok&url=http://other.example/", MainActivity.class));
+        controller.newIntent(link("yeosucablcar://kakaopay?result=ok&url=" + C.URL_SEARCH, MainActivity.class));
+        await(() -> loads(main).contains(C.URL_SEARCH));
+        assertFalse(loads(main).contains("http://other.example/"));
+    }
+
+    @Test
     public void startClearsTheBadgeOfTheLauncherScreen() {
         open((String) null);
         Intent badge = shadowOf(app()).getBroadcastIntents().get(0);
@@ -216,6 +228,13 @@ public class MainActivityTest {
         client().onPageFinished(webView(main), HOME);
         assertEquals(View.VISIBLE, visibility(R.id.main_netchk_llview));
         assertEquals(View.INVISIBLE, webView(main).getVisibility());
+
+        // a device without mobile data reports no mobile network at all
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        main.findViewById(R.id.main_netchk_button).performClick();
+        client().onPageFinished(webView(main), HOME);
+        assertEquals(View.VISIBLE, visibility(R.id.main_netchk_llview));
     }
 
     // 9. back key
@@ -262,6 +281,10 @@ public class MainActivityTest {
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(store, new android.content.pm.ResolveInfo());
         client().shouldOverrideUrlLoading(webView(main), link);
         assertEquals(store.getData(), shadowOf(main).getNextStartedActivity().getData());
+
+        // a link that names no package has no store page to offer
+        assertTrue(client().shouldOverrideUrlLoading(webView(main), "intent://scan/#Intent;scheme=zxing;end"));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -277,6 +300,9 @@ public class MainActivityTest {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(app().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true);
         client().shouldOverrideUrlLoading(webView(main), "tel:0616901234");
+        assertNull(shadowOf(main).getNextStartedActivity());
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        client().shouldOverrideUrlLoading(webView(main), "tel:0616901234");
         assertEquals(Intent.ACTION_CALL, shadowOf(main).getNextStartedActivity().getAction());
 
         assertTrue(client().shouldOverrideUrlLoading(webView(main), "https://market.android.com/details?id=a.b"));
@@ -284,8 +310,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void missingCardAndIspAppsOfferTheirInstall() {
+    public void cardAppOpensOnceAndMissingCardAndIspAppsOfferTheirInstall() {
         open((String) null);
+        assertTrue(client().shouldOverrideUrlLoading(webView(main), "hdcardappcardansimclick://pay?x=1"));
+        assertEquals("hdcardappcardansimclick", shadowOf(main).getNextStartedActivity().getScheme());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
         shadowOf(app()).checkActivities(true);
         assertFalse(client().shouldOverrideUrlLoading(webView(main), "hdcardappcardansimclick://pay?x=1"));
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
@@ -302,17 +332,23 @@ public class MainActivityTest {
         open((String) null);
         client().onReceivedError(webView(main), WebViewClient.ERROR_HOST_LOOKUP, "lookup", HOME);
         assertEquals(C.URL_ERROR, lastUrl(main));
+        // offline, the error page fails too: it is not loaded again and again
+        int count = loads(main).size();
+        client().onReceivedError(webView(main), WebViewClient.ERROR_HOST_LOOKUP, "lookup", C.URL_ERROR);
+        assertEquals(count, loads(main).size());
     }
 
     // 12. device line and version
 
     @Test
-    public void deviceLineAndVersionAnswerThePage() {
+    public void deviceLineAndVersionAnswerThePage() throws Exception {
         open((String) null);
         String[] line = page.get_deviceinfo().split("\\|", -1);
         assertEquals(9, line.length);
         assertEquals(android.os.Build.MODEL, line[4]);
-        assertEquals("36", page.versioncheck2());
+        String[] version = new String[1];
+        onBridgeThread(() -> version[0] = page.versioncheck2());
+        assertEquals("36", version[0]);
         assertEquals("javascript:ver_chk('36')", lastUrl(main));
     }
 
@@ -472,10 +508,10 @@ public class MainActivityTest {
     // 22. GetGpsInfo and DaumMap
 
     @Test
-    public void gpsInfoHandsThePageTheEncodedPosition() {
+    public void gpsInfoHandsThePageTheEncodedPosition() throws Exception {
         location(34.74, 127.75);
         open((String) null);
-        page.GetGpsInfo();
+        onBridgeThread(() -> page.GetGpsInfo());
         assertEquals("javascript:GetGpsInfo('" + main.Base64Xor("34.74") + "', '" + main.Base64Xor("127.75") + "')", lastUrl(main));
     }
 

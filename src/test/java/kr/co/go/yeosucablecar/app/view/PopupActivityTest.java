@@ -8,21 +8,29 @@ import static kr.co.go.yeosucablecar.app.AppTestSupport.start;
 import static kr.co.go.yeosucablecar.app.AppTestSupport.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.webkit.WebViewClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -84,6 +92,15 @@ public class PopupActivityTest {
         assertTrue(popup.isFinishing());
         assertFalse(GlobalData.getInstance().mbPopupActActive);
         assertEquals(LIST, lastUrl(main));
+    }
+
+    @Test
+    public void backOnADetailPageReturnsToMainOnce() {
+        openFromMain("http://app.service.example/home/view/?p_no=7");
+        back();
+        assertEquals(MainActivity.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(popup).getNextStartedActivity());
+        assertTrue(popup.isFinishing());
     }
 
     @Test
@@ -164,6 +181,36 @@ public class PopupActivityTest {
     }
 
     @Test
+    public void phonePermissionGrantedWithoutALineNumberKeepsBothScreens() {
+        openFromMain(DETAIL);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app().getSystemService(TelephonyManager.class)).setLine1Number("");
+        String[] phoneState = {Manifest.permission.READ_PHONE_STATE};
+        int[] granted = {PackageManager.PERMISSION_GRANTED};
+        main.onRequestPermissionsResult(1234, phoneState, granted);
+        popup.onRequestPermissionsResult(1234, phoneState, granted);
+        assertTrue(page.get_deviceinfo().endsWith("|"));
+    }
+
+    @Test
+    public void uploadImgReadsThePickedImages() {
+        openFromMain(DETAIL);
+        page.UploadImg();
+        ShadowActivity.IntentForResult pick = shadowOf(popup).getNextStartedActivityForResult();
+        Uri image = Uri.parse("content://gallery/images/1");
+        shadowOf(app().getContentResolver()).setCursor(image, new BaseCursor() {
+            @Override public int getColumnIndexOrThrow(String column) { return 0; }
+            @Override public boolean moveToFirst() { return true; }
+            @Override public String getString(int column) { return "/sdcard/DCIM/1.jpg"; }
+            @Override public void close() { }
+        });
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("image", image));
+        shadowOf(popup).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        assertTrue(ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> log.msg.equals("image: /sdcard/DCIM/1.jpg")));
+    }
+
+    @Test
     public void daumMapWithoutLocationOffersTheSettings() {
         openFromMain(DETAIL);
         page.DaumMap("34.7", "127.7");
@@ -173,10 +220,25 @@ public class PopupActivityTest {
     // 32. the popup's links
 
     @Test
-    public void intentLinkOpensItsApp() {
+    public void linksOpenTheirAppOnce() {
         openFromMain(DETAIL);
+        WebViewClient client = shadowOf(webView(popup)).getWebViewClient();
         String link = "intent://scan/#Intent;scheme=zxing;package=com.google.zxing.client.android;end";
-        assertTrue(shadowOf(webView(popup)).getWebViewClient().shouldOverrideUrlLoading(webView(popup), link));
+        assertTrue(client.shouldOverrideUrlLoading(webView(popup), link));
         assertEquals("zxing", shadowOf(popup).getNextStartedActivity().getScheme());
+
+        client.shouldOverrideUrlLoading(webView(popup), "intent:kakaotalk://main;end");
+        assertEquals("kakaotalk", shadowOf(popup).getNextStartedActivity().getScheme());
+        assertNull(shadowOf(popup).getNextStartedActivity());
+
+        assertTrue(client.shouldOverrideUrlLoading(webView(popup), "hdcardappcardansimclick://pay?x=1"));
+        assertEquals("hdcardappcardansimclick", shadowOf(popup).getNextStartedActivity().getScheme());
+        assertNull(shadowOf(popup).getNextStartedActivity());
+
+        // a call needs the call permission, not just the phone state
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        assertTrue(client.shouldOverrideUrlLoading(webView(popup), "tel:0616901234"));
+        assertNull(shadowOf(popup).getNextStartedActivity());
     }
 }
