@@ -296,14 +296,8 @@ public class MainWebviewClient extends WebViewClient {
 				if ((url.startsWith("http://") || url.startsWith("https://"))
 						&& url.endsWith(".apk")) {
 					// **  APK 파일정보 받은 경우 처리
-					final String apkUrl = url;
-					new Thread(new Runnable() {
-						@Override
-						public void run() {
-							MainActivity asdf = new MainActivity();
-							asdf.DownloadFiles(apkUrl, "tempVaccine.apk");
-						}
-					}).start();
+					MainActivity asdf = new MainActivity();
+					asdf.DownloadFiles(url, "tempVaccine.apk");
 					return super.shouldOverrideUrlLoading(view, url);
 				} else if ((url.startsWith("http://") || url
 						.startsWith("https://"))

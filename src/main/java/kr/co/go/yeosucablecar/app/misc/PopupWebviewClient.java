@@ -296,14 +296,8 @@ public class PopupWebviewClient extends WebViewClient {
         //1.apk 다운로드	마법사	처음
         if ((url.startsWith("http://") || url.startsWith("https://")) && url.endsWith(".apk")) {
             // APK 경로
-            final String apkUrl = url;
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    MainActivity asdf = new MainActivity();
-                    asdf.DownloadFiles(apkUrl, "tempVaccine.apk");
-                }
-            }).start();
+            MainActivity asdf = new MainActivity();
+            asdf.DownloadFiles(url, "tempVaccine.apk");
             return super.shouldOverrideUrlLoading(view, url);
 
         }

@@ -1150,32 +1150,38 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
                 .build();
         ShortcutManagerCompat.requestPinShortcut(this, shortcut, null);
     }
-    public void DownloadFiles(String DownUrl, String DownFile) {
-        URL u;
-        InputStream is = null;
-        DataInputStream dis;
-        FileOutputStream fos = null;
+    public void DownloadFiles(final String DownUrl, final String DownFile) {
+        // network I/O: off the UI thread, from which the web clients call it
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                URL u;
+                InputStream is = null;
+                DataInputStream dis;
+                FileOutputStream fos = null;
 
-        byte[] buffer;
-        int lenght;
-        try
-        {
-            u = new URL(DownUrl);
-            is = u.openStream();
-            dis = new DataInputStream(is);
-            buffer = new byte[1024];
-            fos = new FileOutputStream(new File(Environment.getExternalStorageDirectory()  + "/data/" + DownFile));
-            while ((lenght = dis.read(buffer)) > 0) { fos.write(buffer, 0, lenght); }
-        } catch (MalformedURLException mue) {
-        } catch (IOException ioe) {
-        } catch (SecurityException se) {
-        } finally {
-            try {
-                if (is != null) is.close();
-                if (fos != null) fos.close();
-            } catch (IOException ioe) {
+                byte[] buffer;
+                int lenght;
+                try
+                {
+                    u = new URL(DownUrl);
+                    is = u.openStream();
+                    dis = new DataInputStream(is);
+                    buffer = new byte[1024];
+                    fos = new FileOutputStream(new File(Environment.getExternalStorageDirectory()  + "/data/" + DownFile));
+                    while ((lenght = dis.read(buffer)) > 0) { fos.write(buffer, 0, lenght); }
+                } catch (MalformedURLException mue) {
+                } catch (IOException ioe) {
+                } catch (SecurityException se) {
+                } finally {
+                    try {
+                        if (is != null) is.close();
+                        if (fos != null) fos.close();
+                    } catch (IOException ioe) {
+                    }
+                }
             }
-        }
+        }).start();
     }
 
     public void allKillRunningApps() {
