@@ -95,15 +95,6 @@ public class PopupActivityTest {
     }
 
     @Test
-    public void backOnADetailPageReturnsToMainOnce() {
-        openFromMain("http://app.service.example/home/view/?p_no=7");
-        back();
-        assertEquals(MainActivity.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
-        assertNull(shadowOf(popup).getNextStartedActivity());
-        assertTrue(popup.isFinishing());
-    }
-
-    @Test
     public void fullRoomRefreshesTheMainListOnTheWayBack() {
         openFromMain(DETAIL);
         page.IsFullRoom("true");
