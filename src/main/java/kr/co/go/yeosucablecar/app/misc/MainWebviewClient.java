@@ -594,7 +594,7 @@ public class MainWebviewClient extends WebViewClient {
 			case WebViewClient.ERROR_HOST_LOOKUP:
 			case WebViewClient.ERROR_UNKNOWN:
 				// the error page itself failing (offline) is not loaded again
-				if (!"http://app.ropeway.example/error/error.php".equals(failingUrl))
+				if (!C.URL_ERROR.equals(failingUrl))
 					view.loadUrl("http://app.ropeway.example/error/error.php");
 				break;
 			default:
