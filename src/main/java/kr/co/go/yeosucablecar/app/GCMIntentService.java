@@ -59,8 +59,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 notificationIntent.putExtra("runurl", strUrl);
                 notificationIntent.putExtra("isrunurl", 1);
 
-                int content = 0;
-                PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), content, notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     if ("img".equals(type)) {
                         try {
@@ -78,7 +77,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                                     .setContentTitle(title)
                                     .setVibrate(new long[]{200, 200, 200, 200})
                                     .setContentText(message)
-                                    .setPriority(2)
+                                    .setPriority(NotificationCompat.PRIORITY_MAX)
                                     .setAutoCancel(true);
                             NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
                             style.setBigContentTitle(title);
@@ -187,7 +186,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     public void updateIconBadgeCount(Context context) {
-        SharedPreferences badge_prefs = getSharedPreferences("BadgeCount", 0);
+        SharedPreferences badge_prefs = getSharedPreferences("BadgeCount", MODE_PRIVATE);
         Integer BadgeCount = badge_prefs.getInt("Count", 0);
         BadgeCount= BadgeCount + 1;
 

@@ -25,15 +25,15 @@ public class CommonUtils {
 	}
 
 	/**
-	 * Uses the default charset and flag 0 (Base64.DEFAULT), so the output is wrapped at 76
+	 * Uses the default charset and Base64.DEFAULT, so the output is wrapped at 76
 	 * characters and ends with a newline.
 	 */
 	public static String getBase64encode(String sBase64) {
-		return Base64.encodeToString(sBase64.getBytes(), 0);
+		return Base64.encodeToString(sBase64.getBytes(), Base64.DEFAULT);
 	}
 
 	public static String getBase64decode(String sDecode) {
-		String sUserId = new String(Base64.decode(sDecode, 0));
+		String sUserId = new String(Base64.decode(sDecode, Base64.DEFAULT));
 
 		return sUserId;
 	}

@@ -125,7 +125,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
 
     private static final String TAG = "MainActivity";
     private static final int RC_SIGN_IN = 1;
-    public static final int REQUEST_CODE_GOOGLE_LOGIN = 10000;
+    public static final int REQUEST_CODE_DAUM_MAP = 10000;
     public static final int REQUEST_CODE_KAKO_LOGIN = 1000;
 
 
@@ -591,7 +591,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
                     searchimg_normal.setVisibility(View.VISIBLE);
                     internalimg_click.setVisibility(View.INVISIBLE);
                     internalimg_normal.setVisibility(View.VISIBLE);
-                    if (myinfo_normal.getVisibility() == 0) {
+                    if (myinfo_normal.getVisibility() == View.VISIBLE) {
                         myinfo_click1.setVisibility(View.INVISIBLE);
                         myinfo_click2.setVisibility(View.INVISIBLE);
                         myinfo_normal.setVisibility(View.VISIBLE);
@@ -1288,7 +1288,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
         @JavascriptInterface
         public void MyLocation_info() {
             Log.d(TAG, "locationinfo");
-            if(android.os.Build.VERSION.SDK_INT < 23) {
+            if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 policy = SetupData.IsLincesNotication(getApplicationContext());
                 if(!policy) {
                     AlertDialog alert_policy = new AlertDialog.Builder(MainActivity.this).create();
@@ -1375,7 +1375,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
                 intentTerm.setData(Uri.parse(strStringParams));
                 if (intentTerm.resolveActivity(getPackageManager()) != null)
                 {
-                    startActivityForResult(intentTerm, REQUEST_CODE_GOOGLE_LOGIN);
+                    startActivityForResult(intentTerm, REQUEST_CODE_DAUM_MAP);
                 }
                 else
                 {
@@ -1817,7 +1817,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
                     mLoginOption = 10;
                 }
                 break;
-            case REQUEST_CODE_GOOGLE_LOGIN:
+            case REQUEST_CODE_DAUM_MAP:
                 Log.d(TAG, "daummaps return");
                 break;
 
@@ -1967,7 +1967,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
                     searchimg_normal.setVisibility(View.VISIBLE);
                     internalimg_click.setVisibility(View.INVISIBLE);
                     internalimg_normal.setVisibility(View.VISIBLE);
-                    if(myinfo_normal.getVisibility() == 0){
+                    if(myinfo_normal.getVisibility() == View.VISIBLE){
                         myinfo_click1.setVisibility(View.INVISIBLE);
                         myinfo_click2.setVisibility(View.INVISIBLE);
                         myinfo_normal.setVisibility(View.VISIBLE);
@@ -1998,7 +1998,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
                     backimg_noraml.setVisibility(View.VISIBLE);
                     internalimg_click.setVisibility(View.INVISIBLE);
                     internalimg_normal.setVisibility(View.VISIBLE);
-                    if(myinfo_normal.getVisibility() == 0){
+                    if(myinfo_normal.getVisibility() == View.VISIBLE){
                         myinfo_click1.setVisibility(View.INVISIBLE);
                         myinfo_click2.setVisibility(View.INVISIBLE);
                         myinfo_normal.setVisibility(View.VISIBLE);
@@ -2022,7 +2022,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
                     searchimg_normal.setVisibility(View.VISIBLE);
                     internalimg_click.setVisibility(View.INVISIBLE);
                     internalimg_normal.setVisibility(View.VISIBLE);
-                    if(myinfo_normal.getVisibility() == 0){
+                    if(myinfo_normal.getVisibility() == View.VISIBLE){
                         myinfo_click1.setVisibility(View.INVISIBLE);
                         myinfo_click2.setVisibility(View.INVISIBLE);
                         myinfo_normal.setVisibility(View.VISIBLE);
@@ -2046,7 +2046,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
                     backimg_noraml.setVisibility(View.VISIBLE);
                     searchimg_click.setVisibility(View.INVISIBLE);
                     searchimg_normal.setVisibility(View.VISIBLE);
-                    if(myinfo_normal.getVisibility() == 0){
+                    if(myinfo_normal.getVisibility() == View.VISIBLE){
                         myinfo_click1.setVisibility(View.INVISIBLE);
                         myinfo_click2.setVisibility(View.INVISIBLE);
                         myinfo_normal.setVisibility(View.VISIBLE);
@@ -2120,7 +2120,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
 
     public void MyLocation_info2() {
         Log.d(TAG, "locationinfo2");
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             policy = SetupData.IsLincesNotication(getApplicationContext());
             if (!policy) {
                 AlertDialog alert_policy = new AlertDialog.Builder(this).create();
@@ -2180,8 +2180,8 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
         intent.putExtra("badge_count_class_name", "kr.co.go.yeosucablecar.app.view.IntroActivity");
         intent.putExtra("badge_count", count);
 
-        if (Build.VERSION.SDK_INT > 10) {
-            intent.setFlags(32);  //Intent.FLAG_INCLUDE_STOPPED_PACKAGES : 32;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
+            intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         }
 
         sendBroadcast(intent);
@@ -2245,7 +2245,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
             break;
             case "http://app.ropeway.example/home/member/?dd=RREnSjA=": {
                 Log.d(TAG,"MYINFOON");
-                if(myinfo_normal.getVisibility() == 0){
+                if(myinfo_normal.getVisibility() == View.VISIBLE){
                     myinfo_click1.setVisibility(View.INVISIBLE);
                     myinfo_click2.setVisibility(View.INVISIBLE);
                     myinfo_normal.setVisibility(View.VISIBLE);
@@ -2294,7 +2294,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
         }
 
         Log.d("XOR : ",tempdata.toString());
-        return new String(Base64.encodeToString(tempdata, 2));
+        return Base64.encodeToString(tempdata, Base64.NO_WRAP);
     }
 
 }

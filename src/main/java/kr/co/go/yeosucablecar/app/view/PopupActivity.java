@@ -215,14 +215,14 @@ public class PopupActivity extends Activity {
         mWebview.getSettings().setSupportMultipleWindows(true);
         // 뷰에서 효과음이 발생하는걸 허용
         mWebview.setSoundEffectsEnabled(true);
-        mWebview.playSoundEffect(0);
+        mWebview.playSoundEffect(android.view.SoundEffectConstants.CLICK);
 
-        if(Build.VERSION.SDK_INT>=21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         mWebview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 
@@ -256,7 +256,7 @@ public class PopupActivity extends Activity {
         // 웹뷰 쿠키 설정하기.
         CookieManager cookiemManager = CookieManager.getInstance();
         cookiemManager.setAcceptCookie(true); // 웹뷰에 쿠키를 허옹가능하도록 설정.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookiemManager.setAcceptThirdPartyCookies(mWebview, true);
         }
 
@@ -845,7 +845,7 @@ public class PopupActivity extends Activity {
                 intentTerm.setData(Uri.parse(strStringParams));
 
                 if (intentTerm.resolveActivity(getPackageManager()) != null) {
-                    startActivityForResult(intentTerm, 10000);
+                    startActivityForResult(intentTerm, MainActivity.REQUEST_CODE_DAUM_MAP);
                 } else {
                     toast("다음지도앱을  설치해 주세요");
                 }
@@ -1305,7 +1305,7 @@ public class PopupActivity extends Activity {
                 }
                 break;
             }
-            case 10000: {
+            case MainActivity.REQUEST_CODE_DAUM_MAP: {
                 Log.d(TAG, "daummaps return");
                 break;
             }
