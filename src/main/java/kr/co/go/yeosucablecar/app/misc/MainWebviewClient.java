@@ -296,8 +296,8 @@ public class MainWebviewClient extends WebViewClient {
 				if ((url.startsWith("http://") || url.startsWith("https://"))
 						&& url.endsWith(".apk")) {
 					// **  APK 파일정보 받은 경우 처리
-					MainActivity asdf = new MainActivity();
-					asdf.DownloadFiles(url, "tempVaccine.apk");
+					MainActivity downloader = new MainActivity();
+					downloader.DownloadFiles(url, "tempVaccine.apk");
 					return super.shouldOverrideUrlLoading(view, url);
 				} else if ((url.startsWith("http://") || url
 						.startsWith("https://"))
@@ -412,7 +412,7 @@ public class MainWebviewClient extends WebViewClient {
 			} else {
 				Log.d("PAY",url);
 				if (mContext instanceof MainActivity) {
-					MainActivity mContext2 = (MainActivity) mContext;
+					MainActivity mainActivity = (MainActivity) mContext;
 					
 					 try
            {
@@ -430,7 +430,7 @@ public class MainWebviewClient extends WebViewClient {
 							 i.addCategory(Intent.CATEGORY_BROWSABLE);
 							 i.setComponent(null);
 							 i.setSelector(null);
-							 mContext2.startActivity(i);
+							 mainActivity.startActivity(i);
 
 							if (url.startsWith("ispmobile:"))
 							{

@@ -204,7 +204,7 @@ public class PopupWebviewClient extends WebViewClient {
                 || url.startsWith("droidxantivirus") || url.startsWith("market:")) {
             Log.d("PAY",url);
             if(mContext instanceof PopupActivity) {
-                PopupActivity mContext = (PopupActivity)this.mContext;
+                PopupActivity popupActivity = (PopupActivity) mContext;
 
                 Intent i;
 
@@ -219,7 +219,7 @@ public class PopupWebviewClient extends WebViewClient {
                 i.setComponent(null);
                 i.setSelector(null);
                 try {
-                    mContext.startActivity(i);
+                    popupActivity.startActivity(i);
                     if (url.startsWith("ispmobile:")) {
                         Log.d("PAY","TEST");
                     }
@@ -231,7 +231,7 @@ public class PopupWebviewClient extends WebViewClient {
                     }else if(intent.getDataString().startsWith("droidxantivirusweb")) {
                         Intent hydVIntent = new Intent(Intent.ACTION_VIEW);
                         hydVIntent.setData(Uri.parse("market://search?q=net.nshc.droidxantivirus"));
-                        mContext.startActivity(hydVIntent);
+                        popupActivity.startActivity(hydVIntent);
                     }
                 }
 
@@ -296,8 +296,8 @@ public class PopupWebviewClient extends WebViewClient {
         //1.apk 다운로드	마법사	처음
         if ((url.startsWith("http://") || url.startsWith("https://")) && url.endsWith(".apk")) {
             // APK 경로
-            MainActivity asdf = new MainActivity();
-            asdf.DownloadFiles(url, "tempVaccine.apk");
+            MainActivity downloader = new MainActivity();
+            downloader.DownloadFiles(url, "tempVaccine.apk");
             return super.shouldOverrideUrlLoading(view, url);
 
         }
@@ -476,7 +476,7 @@ public class PopupWebviewClient extends WebViewClient {
                         setPositiveButton(
                                 "\uc124\uce58", new DialogInterface.OnClickListener(){
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         String ispUrl = "http://mobile.vpay.co.kr/jsp/MISP/andown.jsp";
                                         Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(ispUrl));
                                         intent.addCategory(Intent.CATEGORY_BROWSABLE);

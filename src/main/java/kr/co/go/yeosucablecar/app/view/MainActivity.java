@@ -1083,10 +1083,10 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
         }
     }
 
-    public void ookmarkapps(){
+    public void bookmarkapps(){
     }
 
-    public void getmookmark(){
+    public void getbookmark(){
         try {
                 String[] proj = new String[] {
                         BookmarkColumns.TITLE,

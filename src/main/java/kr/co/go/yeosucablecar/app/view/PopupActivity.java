@@ -99,7 +99,7 @@ public class PopupActivity extends Activity {
     PopupWebviewClient mWebviewClient;
     MainWebChromClient mWebChromClient;
     Handler mHandler = new Handler();
-    Intent mainin, thisintent2;
+    Intent mainin, thisintent;
 
     int mLoginOption;
     // Base64Xor 에서 사용하는 XOR 키
@@ -178,9 +178,9 @@ public class PopupActivity extends Activity {
         mainin.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         mainin.addFlags( Intent.FLAG_ACTIVITY_SINGLE_TOP); // 이전에 생성된 인스턴스를 호출하고 그 위에 쌓인 모든 인스턴스 제거.
 
-        thisintent2 = getIntent();
-        m_strLimit = thisintent2.getStringExtra("limit");
-        mstrRefreshUrl = thisintent2.getStringExtra("RefreshUrl");
+        thisintent = getIntent();
+        m_strLimit = thisintent.getStringExtra("limit");
+        mstrRefreshUrl = thisintent.getStringExtra("RefreshUrl");
         setContentView(R.layout.activity_popup);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
