@@ -22,9 +22,6 @@ public class DaumLogin extends Activity {
 
     public DaumLogin(Context context)  {
         mContext = context;
-        if (mContext instanceof Activity) {
-            Activity mActivity = (Activity) mContext;
-        }
     }
 
 

@@ -35,9 +35,6 @@ public class FaceBookLogin extends Activity {
     {
         mContext = context;
         Log.d(TAG, "init");
-        if (mContext instanceof Activity) {
-            Activity mActivity = (Activity) mContext;
-        }
         Log.d(TAG, "init1");
 
     }
@@ -59,13 +56,13 @@ public class FaceBookLogin extends Activity {
         /**
          * 로그인 정보 요청
          */
-        loginManager.getInstance()//로그인 요청
+        LoginManager.getInstance()//로그인 요청
                 .logInWithReadPermissions(((Activity) mContext), Arrays.asList("public_profile", "email"));
 
         /**
          * 로그인 결과 처리
          */
-        loginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(final LoginResult loginResult) {
                 // 로그인 성공 시
@@ -114,7 +111,7 @@ public class FaceBookLogin extends Activity {
     // 로그아웃 함수
     public void Facebook_logout()
     {
-        loginManager.getInstance().logOut();
+        LoginManager.getInstance().logOut();
         }
 
 

@@ -141,8 +141,7 @@ public class MainWebviewClient extends WebViewClient {
 		if (url.startsWith("intent://")) {
 			try {
 				Log.d("vm", url);
-				Intent	intent1 = new Intent();
-				intent1 =	intent1.parseUri(url, Intent.URI_INTENT_SCHEME );
+				Intent	intent1 = Intent.parseUri(url, Intent.URI_INTENT_SCHEME );
 				intent1.addCategory(Intent.CATEGORY_BROWSABLE);
 				intent1.setComponent(null);
 				intent1.setSelector(null);
@@ -203,7 +202,7 @@ public class MainWebviewClient extends WebViewClient {
 				// ** telephony 가능
 				if (chkTelephoneService()) {
 					PackageManager pm = mContext.getPackageManager();
-					if (pm.hasSystemFeature(pm.FEATURE_TELEPHONY) == true
+					if (pm.hasSystemFeature(PackageManager.FEATURE_TELEPHONY) == true
 							&& mContext.checkCallingOrSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 						i = new Intent(Intent.ACTION_CALL, Uri.parse(url));
 						mContext.startActivity(i);
@@ -481,7 +480,7 @@ public class MainWebviewClient extends WebViewClient {
 		}
 
 		if( mbReSizingOnce ){
-			params = (ViewGroup.LayoutParams) FL_webview.getLayoutParams();
+			params = FL_webview.getLayoutParams();
 			params.height = RL_main.getHeight() - bottom_menu.getHeight() - bottom_line.getHeight();
 			params.width = FL_webview.getWidth();
 			FL_webview.setLayoutParams(params);
@@ -620,7 +619,7 @@ public class MainWebviewClient extends WebViewClient {
 			pd.setMessage("로딩중입니다 \n 잠시만 기다려 주세요.");
 			pd.setIndeterminate(true);
 			pd.setCancelable(true);
-			dialog = (Dialog) pd;
+			dialog = pd;
 			break;
 		case DIALOG_ISP:
 			Log.d(TAG, "dislogisp");
@@ -738,14 +737,14 @@ public class MainWebviewClient extends WebViewClient {
 		} else {
 
 			Log.d(TAG,"READ_PHONE_STATE ");
-			if (ContextCompat.checkSelfPermission((Activity)mContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+			if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
 			{
 				// sdk 23 permission Check
 				Log.d(TAG,"READ_PHONE_STATE1 ");
 				if (ActivityCompat.shouldShowRequestPermissionRationale((Activity)mContext,Manifest.permission.READ_PHONE_STATE)){
 	
 					Log.d(TAG,"READ_PHONE_STATE2");
-					AlertDialog alertDialog = new AlertDialog.Builder((Activity)mContext).create();
+					AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
 					alertDialog.setMessage(mContext.getResources().getString(R.string.permission_grant_msg_01));
 						
 						Log.d(TAG,"READ_PHONE_STATE3 ");
@@ -792,7 +791,7 @@ public class MainWebviewClient extends WebViewClient {
 		ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mobile= cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifi= cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		params = (ViewGroup.LayoutParams) FL_webview.getLayoutParams();
+		params = FL_webview.getLayoutParams();
 
 		if ((wifi == null || !wifi.isConnected()) && (mobile == null || !mobile.isConnected())) {
 			    m_thiswebview.setVisibility(View.INVISIBLE);

@@ -26,9 +26,6 @@ public class NaverLogin extends Activity {
 
     public NaverLogin(Context context)  {
         mContext = context;
-        if (mContext instanceof Activity) {
-            Activity mActivity = (Activity) mContext;
-        }
         // Initialized here because the success handler reads mbPopupActActive from GlobalData.
         GlobalData.initInstance();
     }
@@ -97,7 +94,7 @@ public class NaverLogin extends Activity {
     public void Naver_logout(){
         Log.d("NAVER","LOGOUT");
         // Deletion runs in doInBackground, off the main thread, and its outcome is only logged.
-        new DeleteTokenTask().execute(new Void[0]);
+        new DeleteTokenTask().execute();
     }
 
 

@@ -38,8 +38,7 @@ public class NetworkChkActivity extends Activity implements View.OnClickListener
 				switch (p_v.getId()) {
 				
 				case R.id.network_finish :
-					IntroActivity m_introActivity = (IntroActivity) IntroActivity.introActivity;
-					m_introActivity.finish();
+					IntroActivity.introActivity.finish();
 					m_dialog.dismiss();
 					finish();
 					break;

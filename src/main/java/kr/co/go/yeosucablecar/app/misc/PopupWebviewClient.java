@@ -123,8 +123,7 @@ public class PopupWebviewClient extends WebViewClient {
         if (url.startsWith("intent://")) {
             try {
                 Log.d("vm", url);
-                Intent intent2 = new Intent();
-                intent2 = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                Intent intent2 = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 intent2.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent2.setComponent(null);
                 intent2.setSelector(null);
@@ -543,7 +542,7 @@ public class PopupWebviewClient extends WebViewClient {
         AlertDialog alertCardApp = new AlertDialog.Builder(mContext).
                 setIcon(android.R.drawable.ic_dialog_alert).
                 setTitle("\uc54c\ub9bc").
-                setMessage((String)cardNm.get(coCardNm)+" \uc5b4\ud50c\ub9ac\ucf00\uc774\uc158\uc774 \uc124\uce58\ub418\uc5b4 \uc788\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.\n\uc124\uce58\ub97c \ub20c\ub7ec \uc9c4\ud589 \ud574 \uc8fc\uc2ed\uc2dc\uc694\n\ucde8\uc18c\ub97c \ub204\ub974\uba74 \uacb0\uc81c\uac00 \ucde8\uc18c \ub429\ub2c8\ub2e4").
+                setMessage(cardNm.get(coCardNm)+" \uc5b4\ud50c\ub9ac\ucf00\uc774\uc158\uc774 \uc124\uce58\ub418\uc5b4 \uc788\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.\n\uc124\uce58\ub97c \ub20c\ub7ec \uc9c4\ud589 \ud574 \uc8fc\uc2ed\uc2dc\uc694\n\ucde8\uc18c\ub97c \ub204\ub974\uba74 \uacb0\uc81c\uac00 \ucde8\uc18c \ub429\ub2c8\ub2e4").
                 setPositiveButton(
                         "\uc124\uce58", new DialogInterface.OnClickListener() {
                             @Override
@@ -585,7 +584,7 @@ public class PopupWebviewClient extends WebViewClient {
             chkFlag = true;
         } else {
             Log.d(TAG, "READ_PHONE_STATE ");
-            if (ContextCompat.checkSelfPermission((Activity)mContext,
+            if (ContextCompat.checkSelfPermission(mContext,
                     Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
 
@@ -595,7 +594,7 @@ public class PopupWebviewClient extends WebViewClient {
                         Manifest.permission.READ_PHONE_STATE)) {
                     // 사용자가 해당 권한을 거부한적이 있을경우
                     Log.d(TAG, "READ_PHONE_STATE2");
-                    AlertDialog alertDialog = new AlertDialog.Builder((Activity)mContext).create();
+                    AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
                     alertDialog.setMessage(mContext.getResources().getString(R.string.permission_grant_msg_01));
 
                     Log.d(TAG, "READ_PHONE_STATE3 ");

@@ -930,8 +930,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
     }
 
     public String Get_DeviceInfo() {
-        String strRtn = new String();
-        strRtn =  GlobalData.getInstance().mAdID+ "|" + GlobalData.getInstance().mAndroidId + "|" + GlobalData.getInstance().mRegisterID + "|";
+        String strRtn = GlobalData.getInstance().mAdID+ "|" + GlobalData.getInstance().mAndroidId + "|" + GlobalData.getInstance().mRegisterID + "|";
         strRtn += GlobalData.getInstance().mImei + "|" +  GlobalData.getInstance().mMobileInfo+ "|" + GlobalData.getInstance().mManufacturer + "|";
         String phoneNum = GlobalData.getInstance().mPhoneNumber;
         strRtn += GlobalData.getInstance().mNetworksInfo+ "|" + GlobalData.getInstance().mOsVersion+"|"+phoneNum;
@@ -1185,15 +1184,15 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
     }
 
     public void allKillRunningApps() {
-        android.app.ActivityManager am = (android.app.ActivityManager)getSystemService(getApplicationContext().ACTIVITY_SERVICE);
+        android.app.ActivityManager am = (android.app.ActivityManager)getSystemService(ACTIVITY_SERVICE);
         List<android.app.ActivityManager.RunningAppProcessInfo> l = am.getRunningAppProcesses();
         Iterator<android.app.ActivityManager.RunningAppProcessInfo> i = l.iterator();
         PackageManager pm = this.getPackageManager();
         while(i.hasNext()) {
-            android.app.ActivityManager.RunningAppProcessInfo info = (android.app.ActivityManager.RunningAppProcessInfo)i.next();
+            android.app.ActivityManager.RunningAppProcessInfo info = i.next();
             try {
                 CharSequence c = pm.getApplicationLabel(pm.getApplicationInfo(info.processName,PackageManager.GET_META_DATA));
-                String ProcessName = (String)info.processName;
+                String ProcessName = info.processName;
                 Log.d(TAG,"ProcessName: " + ProcessName + "\t\t pid: " + info.pid+ " \t\t packagename: " + c.toString());
             }
             catch(Exception ex) {
@@ -1397,10 +1396,6 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
         @JavascriptInterface
         public void Audiocontrol(final String strMode) {
             Context context = getApplicationContext();
-
-
-            Context ctx = MainActivity.this;
-            context = ctx.getApplicationContext();
 
             final AudioManager mAudioManager = (AudioManager)context.getSystemService (Context.AUDIO_SERVICE);
             int sMode = Integer.parseInt(strMode);

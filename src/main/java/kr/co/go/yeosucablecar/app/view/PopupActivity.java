@@ -298,8 +298,7 @@ public class PopupActivity extends Activity {
             @Override
             protected Void doInBackground(String... params) {
                 try{
-                    AdvertisingIdClient.AdInfo adInfo = null;
-                    adInfo = AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext());
+                    AdvertisingIdClient.AdInfo adInfo = AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext());
                     String adverisingId = adInfo.getId();
 
                     Log.d(TAG, "AdID: "  + adverisingId);
@@ -1080,8 +1079,7 @@ public class PopupActivity extends Activity {
     }
 
     public String Get_DeviceInfo() {
-        String strRtn = new String();
-        strRtn = GlobalData.getInstance().mAdID + "|" + GlobalData.getInstance().mAndroidId + "|" + GlobalData.getInstance().mRegisterID + "|";
+        String strRtn = GlobalData.getInstance().mAdID + "|" + GlobalData.getInstance().mAndroidId + "|" + GlobalData.getInstance().mRegisterID + "|";
         strRtn += GlobalData.getInstance().mImei + "|" + GlobalData.getInstance().mMobileInfo + "|" + GlobalData.getInstance().mManufacturer + "|";
         strRtn += GlobalData.getInstance().mNetworksInfo + "|" + GlobalData.getInstance().mOsVersion  + "|" + GlobalData.getInstance().mPhoneNumber;
         return strRtn;
@@ -1156,12 +1154,12 @@ public class PopupActivity extends Activity {
     }
 
     public void facebook_logout() {
-        loginManager.getInstance().logOut();
+        LoginManager.getInstance().logOut();
     }
 
     public void facebook_login(){
-        loginManager.getInstance().logInWithReadPermissions(PopupActivity.this, Arrays.asList("public_profile","email"));
-        loginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance().logInWithReadPermissions(PopupActivity.this, Arrays.asList("public_profile","email"));
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(final LoginResult loginResult) {
                 Log.d(TAG, "onSuccess");
@@ -1208,7 +1206,7 @@ public class PopupActivity extends Activity {
         PackageManager pm = this.getPackageManager();
 
         while(i.hasNext()){
-            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo)i.next();
+            ActivityManager.RunningAppProcessInfo info = i.next();
             try {
                 CharSequence c = pm.getApplicationLabel(pm.getApplicationInfo(info.processName, PackageManager.GET_META_DATA));
 
