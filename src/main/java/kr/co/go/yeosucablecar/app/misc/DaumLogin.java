@@ -10,6 +10,8 @@ import net.daum.mf.oauth.MobileOAuthLibrary;
 import net.daum.mf.oauth.OAuthError;
 import net.daum.mf.oauth.impl.Logging;
 
+import kr.co.go.yeosucablecar.app.data.C;
+
 /**
  * Daum login helper. Its static members use the context from the most recent constructor call.
  */
@@ -119,7 +121,7 @@ public class DaumLogin extends Activity {
     public static void Daum_loging() {
 
         // daum oauth 초기화 후 인증 요청
-        MobileOAuthLibrary.getInstance().initialize(((Activity) mContext), "YOUR_DAUM_CLIENT_ID");
+        MobileOAuthLibrary.getInstance().initialize(((Activity) mContext), C.DAUM_CLINET_ID);
         // Turns on the library's debug logging for the whole process.
         Logging.DEBUG = true;
         MobileOAuthLibrary.getInstance().authorize((Activity) mContext, oAuthListener);

@@ -513,12 +513,12 @@ public class MainWebviewClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		Network_chk();
 
-		if( url.contains("http://app.ropeway.example/home/main/?dd=RB8pTQFKN1A0") ||
-			url.contains("http://app.ropeway.example/home/main/?dd=WhcuRDJDAVMyEQ") ||
-			url.contains("URL http://app.ropeway.example/home/main/?dd=RB8pTQFKN1A0IUlLDA") ||
-			url.contains("http://app.ropeway.example/home/main/?dd=RB8pTQFKN1A0IVtMHzJANg") ||
-			url.contains("http://app.ropeway.example/home/main/?dd=RB8pTQFVK0E3H1F2EilQKg") ||
-			url.contains("http://app.ropeway.example/home/map/?dd=RB8wfDNf") )
+		if( url.contains(C.URL_EXECLUDE1) ||
+			url.contains(C.URL_EXECLUDE2) ||
+			url.contains(C.URL_EXECLUDE3) ||
+			url.contains(C.URL_EXECLUDE4) ||
+			url.contains(C.URL_EXECLUDE5) ||
+			url.contains(C.URL_EXECLUDE6) )
 		{
 			Log.d(TAG, "onPageFinished: " + url);
 		}
@@ -594,7 +594,7 @@ public class MainWebviewClient extends WebViewClient {
 			case WebViewClient.ERROR_UNKNOWN:
 				// the error page itself failing (offline) is not loaded again
 				if (!C.URL_ERROR.equals(failingUrl))
-					view.loadUrl("http://app.ropeway.example/error/error.php");
+					view.loadUrl(C.URL_ERROR);
 				break;
 			default:
 				break;

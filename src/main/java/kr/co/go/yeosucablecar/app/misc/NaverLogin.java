@@ -10,6 +10,7 @@ import com.nhn.android.naverlogin.OAuthLogin;
 import com.nhn.android.naverlogin.OAuthLoginDefine;
 import com.nhn.android.naverlogin.OAuthLoginHandler;
 
+import kr.co.go.yeosucablecar.app.data.C;
 import kr.co.go.yeosucablecar.app.data.GlobalData;
 import kr.co.go.yeosucablecar.app.view.MainActivity;
 import kr.co.go.yeosucablecar.app.view.PopupActivity;
@@ -79,9 +80,9 @@ public class NaverLogin extends Activity {
         OAuthLoginDefine.DEVELOPER_VERSION = false;
         mOAuthLoginInstance.init(
                 mContext
-                ,"YOUR_NAVER_CLIENT_ID"
-                ,"YOUR_NAVER_CLIENT_SECRET"
-                ,"네이버 아이디로 로그인"
+                ,C.NAVER_OAUTH_CLIENT_ID
+                ,C.NAVER_OAUTH_CLIENT_SECRET
+                ,C.NAVER_OAUTH_CLIENT_NAME
         );
 
         // mContext must be an Activity, or this cast throws ClassCastException.

@@ -225,7 +225,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
         mWebview = (WebView)findViewById(R.id.main_webview);
         mWebview.getSettings().setTextZoom(100);
         String strUseragent = mWebview.getSettings().getUserAgentString();
-        strUseragent +="gokoapp";
+        strUseragent += C.INC_USERAGENT;
         mWebview.getSettings().setUserAgentString(strUseragent);
         mWebview.getSettings().setUseWideViewPort(false);
         mWebview.getSettings().setJavaScriptEnabled(true);
@@ -307,7 +307,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
 
         try {
             Intent in = getIntent();
-            SetMainUrl("http://app.ropeway.example/");
+            SetMainUrl(C.URL_MAIN);
             String strParam = in.getDataString();
             if(strParam != null && ! strParam.equals("")) {
                 mbStartIntro = false;
@@ -567,7 +567,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
 
                 if (url.indexOf("home/landing/?dd=TAglTSp5Kkw0H0Q=") > 0) {
 
-                    mWebview.loadUrl("http://app.ropeway.example/");
+                    mWebview.loadUrl(C.URL_MAIN);
                     mWebviewClient.SetWantClear(true);
                     return true;
                 }
@@ -899,7 +899,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
                 GlobalData.getInstance().mAndroidId = android_id;
                 GlobalData.getInstance().mRegisterID = regId;
 
-                String requestUrl = "http://app.ropeway.example/app/app_keylog.php?hp_key=" +android_id+ "&app_key=" + regId + "&adid=" + GlobalData.getInstance().mAdID + "&ver=" + version;
+                String requestUrl = C.URL_GCM_REGISTER + "?hp_key=" +android_id+ "&app_key=" + regId + "&adid=" + GlobalData.getInstance().mAdID + "&ver=" + version;
                 Log.d(TAG, "Web Call : " + requestUrl);
                 try {
                     String httpResponse = RestHttpClient.executeHttpGet(requestUrl);
@@ -2028,7 +2028,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
                         myinfo_normal.setVisibility(View.INVISIBLE);
                     }
 
-                    mWebview.loadUrl("http://app.ropeway.example/");
+                    mWebview.loadUrl(C.URL_MAIN);
                     break;
 
                 case R.id.layout_buttom_internal:
