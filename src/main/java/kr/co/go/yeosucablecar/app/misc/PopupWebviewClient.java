@@ -326,8 +326,6 @@ public class PopupWebviewClient extends WebViewClient {
             try {
                 // intent 스킴이 아니면 원래 URL로 외부 앱 실행
                 if (!url.startsWith("intent")) {
-                    Uri uri = Uri.parse(url);
-                    new Intent(Intent.ACTION_VIEW, uri);
                     mContext.startActivity(intent);
                     return true;
                 }

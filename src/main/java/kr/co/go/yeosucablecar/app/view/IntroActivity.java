@@ -290,7 +290,6 @@ public class IntroActivity extends Activity {
 					}
 				} catch (Exception e) {
 					output.append("false");
-					Thread.currentThread().isInterrupted();
 
 				}
 				if (output.toString().equals("true")) {
