@@ -295,8 +295,7 @@ public class MainWebviewClient extends WebViewClient {
 				if ((url.startsWith("http://") || url.startsWith("https://"))
 						&& url.endsWith(".apk")) {
 					// **  APK 파일정보 받은 경우 처리
-					MainActivity downloader = new MainActivity();
-					downloader.DownloadFiles(url, "tempVaccine.apk");
+					MainActivity.DownloadFiles(url, "tempVaccine.apk");
 					return super.shouldOverrideUrlLoading(view, url);
 				} else if ((url.startsWith("http://") || url
 						.startsWith("https://"))

@@ -295,8 +295,7 @@ public class PopupWebviewClient extends WebViewClient {
         //1.apk 다운로드	마법사	처음
         if ((url.startsWith("http://") || url.startsWith("https://")) && url.endsWith(".apk")) {
             // APK 경로
-            MainActivity downloader = new MainActivity();
-            downloader.DownloadFiles(url, "tempVaccine.apk");
+            MainActivity.DownloadFiles(url, "tempVaccine.apk");
             return super.shouldOverrideUrlLoading(view, url);
 
         }

@@ -1149,7 +1149,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
                 .build();
         ShortcutManagerCompat.requestPinShortcut(this, shortcut, null);
     }
-    public void DownloadFiles(final String DownUrl, final String DownFile) {
+    public static void DownloadFiles(final String DownUrl, final String DownFile) {
         // network I/O: off the UI thread, from which the web clients call it
         new Thread(new Runnable() {
             @Override
