@@ -62,6 +62,17 @@ public class CommonUtils {
 				&& ("app.ropeway.example".equals(uri.getHost()) || "app.service.example".equals(uri.getHost()));
 	}
 
+	/**
+	 * The device's line number as the site takes it: "0" and its last ten digits. A missing number,
+	 * or one shorter than ten digits, is kept as the device gives it.
+	 */
+	public static String getLocalPhoneNumber(String sNumber) {
+		if (sNumber != null && sNumber.length() >= 10) {
+			return "0" + sNumber.substring(sNumber.length() - 10);
+		}
+		return sNumber;
+	}
+
 	public static String getURLDecode(String sURL) {
 		String sResult = null;
 

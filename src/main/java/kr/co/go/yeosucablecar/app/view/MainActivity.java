@@ -401,10 +401,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
                     GlobalData.getInstance().mImei = strImei;
                     String phonenum =  tm.getLine1Number();
                     Log.d(TAG, "" + phonenum);
-                    if (phonenum != null && phonenum.length() >= 10) {
-                        phonenum = phonenum.substring(phonenum.length()-10, phonenum.length());
-                        phonenum = "0" + phonenum;
-                    }
+                    phonenum = CommonUtils.getLocalPhoneNumber(phonenum);
                     Log.d(TAG, "" + phonenum);
                     GlobalData.getInstance().mPhoneNumber = phonenum;
                     SetupData.SetUserInfoNotication(getApplicationContext(), strImei,phonenum);
@@ -486,10 +483,7 @@ public class MainActivity extends Activity implements android.view.View.OnTouchL
                     GlobalData.getInstance().mImei = tm.getDeviceId();
                     String phonenum =  tm.getLine1Number();
                     Log.d(TAG, "" + phonenum);
-                    if (phonenum != null && phonenum.length() >= 10) {
-                        phonenum = phonenum.substring(phonenum.length()-10, phonenum.length());
-                        phonenum = "0" + phonenum;
-                    }
+                    phonenum = CommonUtils.getLocalPhoneNumber(phonenum);
                     Log.d(TAG, "" + phonenum);
                     GlobalData.getInstance().mPhoneNumber = phonenum;
                     SetupData.SetUserInfoNotication(getApplicationContext(), tm.getDeviceId(),phonenum);

@@ -327,10 +327,7 @@ public class PopupActivity extends Activity {
 
                     String phonenum = tm.getLine1Number();
                     Log.d(TAG, "" + phonenum);
-                    if (phonenum != null && phonenum.length() >= 10) {
-                        phonenum = phonenum.substring(phonenum.length() - 10, phonenum.length());
-                        phonenum = "0" + phonenum;
-                    }
+                    phonenum = CommonUtils.getLocalPhoneNumber(phonenum);
                     Log.d(TAG, "" + phonenum);
                     GlobalData.getInstance().mPhoneNumber = phonenum;
                     SetupData.SetUserInfoNotication(getApplicationContext(), strImei, phonenum);
@@ -417,10 +414,7 @@ public class PopupActivity extends Activity {
 
                     String phonenum = tm.getLine1Number();
                     Log.d(TAG, "" + phonenum);
-                    if (phonenum != null && phonenum.length() >= 10) {
-                        phonenum = phonenum.substring(phonenum.length() - 10, phonenum.length());
-                        phonenum = "0" + phonenum;
-                    }
+                    phonenum = CommonUtils.getLocalPhoneNumber(phonenum);
                     Log.d(TAG, "" + phonenum);
 
                     GlobalData.getInstance().mPhoneNumber = phonenum;
