@@ -42,8 +42,8 @@ public class C {
 
     public static final String USER_LICENSE_KEY = "license";
     public static final String USER_INFO_KEY = "Uinfo";
-    public static final String USER_IMEI_KEY = "";
-    public static final String USER_NUMBER_KEY = "";
+    public static final String USER_IMEI_KEY = "Uimei";
+    public static final String USER_NUMBER_KEY = "Unumber";
     public static final String USER_INFO_DEFAULT_KEY = "";
 
     public static final String URL_GCM_REGISTER = "http://app.ropeway.example/app/app_keylog.php";

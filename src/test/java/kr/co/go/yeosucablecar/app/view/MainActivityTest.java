@@ -33,6 +33,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -350,6 +351,19 @@ public class MainActivityTest {
         onBridgeThread(() -> version[0] = page.versioncheck2());
         assertEquals("36", version[0]);
         assertEquals("javascript:ver_chk('36')", lastUrl(main));
+    }
+
+    @Test
+    public void deviceLineKeepsImeiAndLineNumberApartAfterARestart() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app().getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+        shadowOf(app().getSystemService(TelephonyManager.class)).setLine1Number("+821041234567");
+        open((String) null);
+        controller.pause().stop().destroy();
+        open((String) null);
+        String[] line = page.get_deviceinfo().split("\\|", -1);
+        assertEquals("356938035643809", line[3]);
+        assertEquals("01041234567", line[8]);
     }
 
     // 13. the push token is registered with the site at start
