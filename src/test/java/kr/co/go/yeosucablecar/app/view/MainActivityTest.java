@@ -343,27 +343,23 @@ public class MainActivityTest {
 
     @Test
     public void deviceLineAndVersionAnswerThePage() throws Exception {
-        open((String) null);
-        String[] line = page.get_deviceinfo().split("\\|", -1);
-        assertEquals(9, line.length);
-        assertEquals(android.os.Build.MODEL, line[4]);
-        String[] version = new String[1];
-        onBridgeThread(() -> version[0] = page.versioncheck2());
-        assertEquals("36", version[0]);
-        assertEquals("javascript:ver_chk('36')", lastUrl(main));
-    }
-
-    @Test
-    public void deviceLineKeepsImeiAndLineNumberApartAfterARestart() {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(app().getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
         shadowOf(app().getSystemService(TelephonyManager.class)).setLine1Number("+821041234567");
         open((String) null);
+        String[] line = page.get_deviceinfo().split("\\|", -1);
+        assertEquals(9, line.length);
+        assertEquals(android.os.Build.MODEL, line[4]);
+        // a new start reads the IMEI and the number back from the settings
         controller.pause().stop().destroy();
         open((String) null);
-        String[] line = page.get_deviceinfo().split("\\|", -1);
+        line = page.get_deviceinfo().split("\\|", -1);
         assertEquals("356938035643809", line[3]);
         assertEquals("01041234567", line[8]);
+        String[] version = new String[1];
+        onBridgeThread(() -> version[0] = page.versioncheck2());
+        assertEquals("36", version[0]);
+        assertEquals("javascript:ver_chk('36')", lastUrl(main));
     }
 
     // 13. the push token is registered with the site at start
